@@ -1,0 +1,7 @@
+package com.galnovik.hcb.homeActivityXX;
+
+/**
+ * Empty class with no fields or methods.
+ */
+public class HomeActivity{
+}

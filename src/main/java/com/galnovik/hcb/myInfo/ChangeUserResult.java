@@ -1,0 +1,31 @@
+package com.galnovik.hcb.myInfo;
+
+import android.util.Log;
+
+import com.galnovik.model.BaseJsonItem;
+
+import org.json.JSONObject;
+
+public class ChangeUserResult extends BaseJsonItem {
+
+	@Override
+	public boolean CreateFromJson(JSONObject result) {
+		boolean ret = false;
+		try {
+			this.status = result.getInt("STATUS");
+			this.info = result.getString("INFO");
+
+			if (this.status != 1) {
+				this.status = -1;
+				return ret;
+			}
+			ret = true;
+		} catch (Exception e) {
+			this.status = -1;
+			this.info = e.toString();
+			Log.d("devtag", this.info);
+		}
+
+		return ret;
+	}
+}

@@ -1,0 +1,215 @@
+package com.galnovik.hcb.sendimage;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Matrix;
+import android.media.ExifInterface;
+import android.util.Log;
+
+import com.galnovik.hcb.sendimage.scene.CommonConvert;
+
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.List;
+
+import org.json.JSONObject;
+
+public class MultiUploadHelper_noCompress
+{
+	/**
+	 * Same flow as MultiUploadHelper.UploadFile, but images without a cached tmpBitmap are decoded
+	 * at full size with no EXIF rotation. Returns false at the first failure and true otherwise,
+	 * including for an empty list.
+	 */
+	public static boolean UploadFile(List<ImageInfo> imageinfos,
+			String UploadURL)
+	{
+		boolean mRet = false;
+
+		// 循环图片进行上传
+		for (int i = 0; i < imageinfos.size(); i++)
+		{
+			ImageInfo tmpInfo = imageinfos.get(i);
+
+			if (tmpInfo.IsAddFlag == false)
+			{
+
+				Bitmap tmpBitmap = null;
+				if (tmpInfo.tmpBitmap != null)
+				{
+					tmpBitmap = tmpInfo.tmpBitmap;
+
+				} else
+				{
+					// A full-resolution decode needs far more memory than the sampled path for
+					// large photos.
+					tmpBitmap = getImage(tmpInfo.LocalUrl);
+
+				}
+				final String json = uploadFile(tmpBitmap, UploadURL);
+				if (null == json)
+				{
+					return false;
+				}
+
+				try
+				{
+					String tmpjson = json;
+					// Drops a leading UTF-8 byte order mark, which would make JSONObject parsing
+					// fail.
+					if (tmpjson != null && tmpjson.startsWith("\ufeff"))
+					{
+						tmpjson = tmpjson.substring(1);
+					}
+					final JSONObject obj = new JSONObject(tmpjson);
+					CommonConvert info = new CommonConvert(obj);
+					int Status = info.getInt("STATUS");
+					if (Status == 0)
+					{
+						return false;
+					} else if (Status == 1)
+					{
+						String pic = info.getString("INFO");
+						Log.e("pic" + i, "" + pic);
+						System.out.println("pic" + i + ":" + pic);
+						tmpInfo.remoteUrl = pic;
+					}
+
+				} catch (Exception e)
+				{
+					return false;
+				}
+				// Recycles even a bitmap taken from tmpInfo.tmpBitmap; the field keeps that
+				// reference.
+				if (tmpBitmap != null && !tmpBitmap.isRecycled())
+				{
+					tmpBitmap.recycle();
+
+				}
+			}// END IF
+
+		}
+
+		mRet = true;
+
+		return mRet;
+	}
+	/**
+	 * Returns null when the file cannot be decoded, which makes that item's upload return false.
+	 */
+	public static Bitmap getImage(String imagePath) 
+	{
+        Bitmap bitmap = BitmapFactory.decodeFile(imagePath);
+        return bitmap;
+    }
+	/**
+	 * Same sampling and EXIF rotation as MultiUploadHelper.getCompressImage.
+	 */
+	public static Bitmap getCompressImage2(String urlString, int width)
+	{
+		BitmapFactory.Options opts = new BitmapFactory.Options();
+		opts.inJustDecodeBounds = true;
+		BitmapFactory.decodeFile(urlString, opts);
+		// 设置一些属性
+		opts.inJustDecodeBounds = false;
+		opts.inPurgeable = true;
+		opts.inInputShareable = true;
+		// For example, 3000 px wide with width 400 gives 7, used by the decoder as 4. A result
+		// below 1 becomes 1.
+		int inSampleSize = (int) (opts.outWidth / (float) width);
+		if (inSampleSize <= 0) {
+			inSampleSize = 1;
+		}
+		opts.inSampleSize = inSampleSize;
+		Bitmap bitmap = BitmapFactory.decodeFile(urlString, opts);
+
+		// 旋转图片
+		ExifInterface exif;
+		try 
+		{
+			exif = new ExifInterface(urlString);
+			int orientation = exif.getAttributeInt(
+					ExifInterface.TAG_ORIENTATION,
+					ExifInterface.ORIENTATION_NORMAL);
+			Bitmap mBitmap = null;
+			Matrix m = new Matrix();
+			if (orientation == ExifInterface.ORIENTATION_ROTATE_180) 
+			{
+				m.postRotate(180);
+				mBitmap = Bitmap.createBitmap(bitmap, 0, 0,bitmap.getWidth(), bitmap.getHeight(), m, true);
+			} 
+			else if (orientation == ExifInterface.ORIENTATION_ROTATE_90)
+			{
+				m.postRotate(90);
+				mBitmap = Bitmap.createBitmap(bitmap, 0, 0,
+						bitmap.getWidth(), bitmap.getHeight(), m, true);
+			} 
+			else if (orientation == ExifInterface.ORIENTATION_ROTATE_270) 
+			{
+				m.postRotate(270);
+				mBitmap = Bitmap.createBitmap(bitmap, 0, 0,
+						bitmap.getWidth(), bitmap.getHeight(), m, true);
+			}
+			// Only a rotated copy replaces the original, which is recycled to free its pixels.
+			if (mBitmap != null) 
+			{
+				bitmap.recycle();
+				bitmap = mBitmap;
+			}
+		} catch (IOException e) 
+		{
+			e.printStackTrace();
+		}
+		return bitmap;
+	}
+
+	/**
+	 * Sends the bitmap as a raw PNG POST body. Yields the response text only for HTTP 200,
+	 * otherwise null.
+	 */
+	private static String uploadFile(Bitmap bitmap, String UploadURL)
+	{
+		Log.e("00000000", "" + UploadURL);
+		System.out.print("00000000s" + UploadURL);
+		if (bitmap == null) {
+			return null;
+		}
+		try {
+			URL url = new URL(UploadURL);
+			HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+			conn.setDoOutput(true);
+			conn.setDoInput(true);
+
+			int timeoutConnection = 30000;
+			conn.setConnectTimeout(timeoutConnection);
+			conn.setReadTimeout(timeoutConnection);
+
+			conn.setRequestMethod("POST");
+			OutputStream os = conn.getOutputStream();
+			bitmap.compress(Bitmap.CompressFormat.PNG, 100, os);
+			int responMsg = conn.getResponseCode();
+			InputStream inStream = conn.getInputStream();
+			StringBuffer temp = new StringBuffer();
+			BufferedReader br = new BufferedReader(new InputStreamReader(
+					inStream, "UTF-8"));
+			String str;
+			while ((str = br.readLine()) != null) {
+				temp.append(str);
+			}
+			String tmpString = temp.toString();
+			// Codes of 400 and above already throw from getInputStream and end in the catch.
+			if (responMsg != 200)
+				tmpString = null;
+			return tmpString;
+
+		} catch (Exception e1) {
+			e1.printStackTrace();
+		}
+		return null;
+	}
+}
