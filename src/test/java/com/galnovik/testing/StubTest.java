@@ -1,0 +1,47 @@
+package com.galnovik.testing;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.galnovik.stub.StubServer;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Base of the tests: stubs/server up as the proxy, its store fresh for each test. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class StubTest {
+
+	protected static StubServer server;
+
+	@Before
+	public void startStub() throws Exception {
+		if (server == null) {
+			server = StubServer.start();
+		}
+		server.reset();
+		server.useAsProxy();
+	}
+
+	/** Runs the main looper until the app's requests are answered and nothing is left to do. */
+	public static void settle() {
+		long start = System.currentTimeMillis();
+		int quiet = 0;
+		while (System.currentTimeMillis() - start < 20000) {
+			shadowOf(Looper.getMainLooper()).idle();
+			boolean idle = server.quietFor(200) && System.currentTimeMillis() - start > 200
+					&& shadowOf(Looper.getMainLooper()).isIdle();
+			quiet = idle ? quiet + 1 : 0;
+			if (quiet >= 3) {
+				return;
+			}
+			try {
+				Thread.sleep(30);
+			} catch (InterruptedException e) {
+				return;
+			}
+		}
+	}
+}
