@@ -175,8 +175,9 @@ public class UrlImageDownLoaderService {
 			String temp2 = imgPath.trim();
 			int start = temp2.lastIndexOf("/") + 1;
 			String name = imgPath.substring(start);
-			// For a last segment "abcdefghij1234567.jpg", name becomes "1234567".
-			name = name.substring(10, 17);
+			// Whatever is not a letter, digit or '_' becomes '_': "secondary.php?func=attachment&aid=5"
+			// gives "secondary_php_func_attachment_aid_5", one file per picture.
+			name = name.replaceAll("\\W", "_");
 			try {
 				// 获得网络图片数据流
 				InputStream inputStream = new URL(imgPath).openStream();

@@ -89,7 +89,7 @@ public class CarTypeActivity extends BaseActivity {
 		right_text.setText("完成");
 		right_text.setOnClickListener(onclick);
 		
-		setTitle("设置车型"); 
+		setCurrentTitle("设置车型"); 
 		setBackKeyListner(true);		
 		
 	}

@@ -188,6 +188,7 @@ public class CircleActivity extends BaseActivity implements View.OnClickListener
 		// "isSuccess" extra equal to "isSuccess".
 		if (requestCode == Publish_Result && resultCode == 2) {
 			if (data.getStringExtra("isSuccess").equals("isSuccess")) {
+				page = 1;
 				doload();
 				ShowRunning();
 			}

@@ -551,9 +551,12 @@ public class Circle_publish_Activity extends BaseActivity {
 			}
 			break;
 		case CHOOSE_CAMERA:
-			// Reads the file at the imageUri chosen when the camera was launched.
-			fileName = imageUriToPath(imageUri);
-			AddImage(fileName);
+			// Reads the file at the imageUri chosen when the camera was launched; a cancelled
+			// shot wrote none.
+			if (resultCode == RESULT_OK) {
+				fileName = imageUriToPath(imageUri);
+				AddImage(fileName);
+			}
 			break;
 		}
 	}

@@ -127,10 +127,12 @@ public class GoWhere_Fragment extends Fragment{
 			doload();
 		}
 		
-		// need_refresh is never cleared in this class, so after do_startfor(cid, true) every later
-		// onCreateView reruns the search.
+		// A jump from the home tab (do_startfor) reruns the search once.
 		if(need_refresh)
+		{
 			doload_search();
+			need_refresh = false;
+		}
 		
 		// The cached rootView may still be attached to the container from an earlier onCreateView.
 		// Android lets a view have only one parent, so it is detached before being returned again.
@@ -183,7 +185,7 @@ public class GoWhere_Fragment extends Fragment{
 	        }
 	        else if(categoryId.equals("25"))
 	        {
-	        	gowhere_self.setText("宜昌博物管");
+	        	gowhere_self.setText("宜昌博物馆");
 	        }
 	        else if(categoryId.equals(" "))
 	        {

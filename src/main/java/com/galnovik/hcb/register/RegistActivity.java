@@ -253,7 +253,7 @@ public class RegistActivity extends BaseActivity {
 			RegistResultItems items = (RegistResultItems) data;
 			RegistResultItem item = items.item;
 		
-			VIPInfoManager.getInstance().SetInfo(item.username, item.userid,"", "");
+			VIPInfoManager.getInstance().SetInfo(item.username, item.userid,strPwd, "");
 
 			MsgCenter.getInstance().PostMsg(MsgConst.REGIST_SUCCESS, this);
 

@@ -163,6 +163,7 @@ public class ShowPublishActivity extends BaseActivity implements
 
 			}
 		}
+		picpath = result;
 		handler.sendEmptyMessage(SEND_SUCCESS);
 		
 		Alert("图片已添加完成！");
@@ -365,6 +366,7 @@ public class ShowPublishActivity extends BaseActivity implements
 				isRunning = false;
 				
 				Intent data = new Intent();
+				data.putExtra("picpath", picpath);
 				data.putExtra("INDEX", firstIndex);
 				data.putExtra("SAVE_TITLE", saveTitle);
 				data.putExtra("SAVE_ID", saveId);		

@@ -125,6 +125,11 @@ public class SetActivity extends BaseActivity {
 						PublicNoticeListActivity.class);
 				startActivity(intent);
 				break;
+			// 清除缓存
+			case R.id.myhcb_relative_clear:
+				clearTemp();
+				Alert("缓存已清除");
+				break;
 			// 软件更新
 			case R.id.myhcb_relative_update:
 				// Each handled update status below hides this progress indicator again.

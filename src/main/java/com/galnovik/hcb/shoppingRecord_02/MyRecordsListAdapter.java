@@ -114,7 +114,7 @@ public class MyRecordsListAdapter extends BaseAdapter {
         }
         vHolder.adapter.setispay(ispay);
         if (items != null || items.size() != 0) {
-            vHolder.adapter.setal(items.get(position).al);
+            vHolder.adapter.setal(items.get(position).items);
             vHolder.shopping_item_item2_list.setAdapter(vHolder.adapter);
             ListHeightUtil
                     .setListViewHeightBasedOnChildren(vHolder.shopping_item_item2_list);

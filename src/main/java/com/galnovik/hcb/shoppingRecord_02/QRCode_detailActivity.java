@@ -43,6 +43,7 @@ public class QRCode_detailActivity extends BaseActivity {
 			al_items=mdata.items;
 			the_item=mdata.the_item;
 			list_adapter.setal(al_items);
+			list_adapter.notifyDataSetChanged();
 			qrcode_cname.setText(""+the_item.GNAME);
 			qrcode_ctime.setText("剩余使用次数："+the_item.SYCS);
 			qrcode_code.setText(""+the_item.PAYCODE);

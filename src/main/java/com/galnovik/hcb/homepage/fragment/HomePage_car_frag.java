@@ -180,6 +180,7 @@ public class HomePage_car_frag extends Fragment {
 				} else {
 					adapter.AddItems(data1.items);
 				}
+				adapter.notifyDataSetChanged();
 			}
 			if (netScene instanceof CarClubListScene) {
 				active_frag_Scene = null;
@@ -196,6 +197,7 @@ public class HomePage_car_frag extends Fragment {
 				} else {
 					adapter02.AddItems(data2.items);
 				}
+				adapter02.notifyDataSetChanged();
 			}
 
 			if (netScene instanceof Car_poplist_Scene) {
@@ -564,9 +566,9 @@ public class HomePage_car_frag extends Fragment {
 				super.handleMessage(msg);
 				switch (msg.what) {
 				case MSG_CHANGE_PHOTO_YES:
-					// current_page runs from 0 up to the ad count before it wraps. With 3 ads the
-					// carousel steps 1, 2, 3, then back to 0. With no ads it stays at 0.
-					if (current_page == ad_data.items.size()) {
+					// current_page runs from 0 up to the last ad before it wraps. With 3 ads the
+					// carousel steps 1, 2, then back to 0. With no ads it stays at 0.
+					if (current_page >= ad_data.items.size() - 1) {
 						current_page = 0;
 						viewFlow.setCurrentItem(current_page);
 						viewFlow02.setCurrentItem(current_page);
@@ -616,6 +618,7 @@ public class HomePage_car_frag extends Fragment {
 					} else {
 						adapter.AddItems(data1.items);
 					}
+					adapter.notifyDataSetChanged();
 				} else {
 					doload();
 				}
@@ -636,6 +639,7 @@ public class HomePage_car_frag extends Fragment {
 					} else {
 						adapter02.AddItems(data2.items);
 					}
+					adapter02.notifyDataSetChanged();
 				} else {
 					doload02();
 				}

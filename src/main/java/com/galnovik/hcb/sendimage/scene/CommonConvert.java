@@ -1,5 +1,7 @@
 package com.galnovik.hcb.sendimage.scene;
 
+import com.galnovik.tools.Util;
+
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;

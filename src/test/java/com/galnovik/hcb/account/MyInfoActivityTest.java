@@ -1,0 +1,77 @@
+package com.galnovik.hcb.account;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.galnovik.hcb.myInfo.MyInfoActivity;
+import com.galnovik.hcbvip.R;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+
+public class MyInfoActivityTest extends AccountTestBase {
+
+	private MyInfoActivity open() {
+		MyInfoActivity a = Robolectric.buildActivity(MyInfoActivity.class).setup().get();
+		settle();
+		return a;
+	}
+
+	@Test
+	public void setsAUserNameOnce() throws Exception {
+		login("2");
+		MyInfoActivity a = open();
+		EditText name = (EditText) a.findViewById(R.id.my_info_edittext);
+		name.setText("小 李");
+		a.findViewById(R.id.my_info_bt_tijiao).performClick();
+		assertEquals("请不要输入空格", toast());
+
+		name.setText("小李");
+		a.findViewById(R.id.my_info_bt_tijiao).performClick();
+		settle();
+		assertEquals("用户名修改成功！", toast());
+		assertTrue(a.isFinishing());
+		assertTrue(VIPInfoManager.getInstance().getIsHaveUname());
+		assertEquals("小李", server.find("users", "id", "2").getString("username"));
+
+		MyInfoActivity again = open();
+		assertEquals("小李", ((EditText) again.findViewById(R.id.my_info_edittext)).getText().toString());
+		assertEquals(View.GONE, again.findViewById(R.id.my_info_bt_tijiao).getVisibility());
+		assertFalse(again.findViewById(R.id.my_info_edittext).isFocusable());
+	}
+
+	@Test
+	public void uploadsAnAvatarFromTheGallery() throws Exception {
+		login("1");
+		MyInfoActivity a = open();
+		a.findViewById(R.id.user_image).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.exit_dialog_positive).performClick();
+		Intent pick = shadowOf(a).getNextStartedActivity();
+		assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
+
+		// the host's gallery and crop apps answer
+		shadowOf(a).receiveResult(pick, Activity.RESULT_OK,
+				new Intent().setData(Uri.parse("content://media/external/images/media/7")));
+		Intent crop = shadowOf(a).getNextStartedActivity();
+		assertEquals("com.android.camera.action.CROP", crop.getAction());
+		Bitmap cropped = Bitmap.createBitmap(220, 220, Bitmap.Config.ARGB_8888);
+		cropped.eraseColor(0xFF3366CC);
+		shadowOf(a).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra("data", cropped));
+		settle();
+
+		assertEquals("头像上传成功!", toast());
+		assertTrue(((TextView) a.findViewById(R.id.tv_cache)).getText().toString().startsWith("温馨提示"));
+		assertTrue(server.find("users", "id", "1").has("avatar"));
+	}
+}
