@@ -1,8 +1,7 @@
-// Stand-in for the Umeng update SDK (com.umeng.update), which no registry serves: the update
-// service cannot be reached, so there is never an update to describe.
+// Stand-in for the Umeng update SDK (com.umeng.update), which no registry serves: the answer of an
+// update check. The update service cannot be reached, so there is never a newer version to
+// describe and the app reads nothing from it.
 package com.umeng.update;
 
 public class UpdateResponse {
-	/** Always false: the stand-in knows of no newer version. */
-	public boolean hasUpdate = false;
 }

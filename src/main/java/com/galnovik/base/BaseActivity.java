@@ -11,6 +11,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.galnovik.hcb.account.VIPInfoManager;
+import com.galnovik.hcb.login.LoginActivity;
 import com.galnovik.hcbvip.R;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
@@ -99,8 +100,7 @@ public abstract class BaseActivity extends Activity {
 		if (IsLogin()) {
 			return false;
 		}
-		Intent intent = new Intent();
-		intent.setClassName(this, "com.galnovik.hcb.login.LoginActivity");
+		Intent intent = new Intent(this, LoginActivity.class);
 		startActivity(intent);
 		return true;
 	}

@@ -7,7 +7,11 @@ import org.apache.http.HttpResponse;
 import org.apache.http.HttpEntity;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpGet;
+import org.apache.http.config.RegistryBuilder;
+import org.apache.http.conn.socket.ConnectionSocketFactory;
+import org.apache.http.conn.socket.PlainConnectionSocketFactory;
 import org.apache.http.impl.client.HttpClientBuilder;
+import org.apache.http.impl.conn.PoolingHttpClientConnectionManager;
 import org.apache.http.util.EntityUtils;
 
 /**
@@ -16,8 +20,14 @@ import org.apache.http.util.EntityUtils;
  * thread has none).
  */
 public abstract class NetSceneBase<T> implements Runnable {
-	// The platform's proxy setting is honoured, as on a phone.
-	private static final HttpClient client = HttpClientBuilder.create().useSystemProperties().build();
+	// The platform's proxy setting is honoured, as on a phone. Every URL of the app is plain
+	// http, so the client registers only that scheme (and never loads the TLS classes, whose
+	// names the platform's own legacy Apache classes shadow).
+	private static final HttpClient client = HttpClientBuilder.create().useSystemProperties()
+			.setConnectionManager(new PoolingHttpClientConnectionManager(RegistryBuilder
+					.<ConnectionSocketFactory> create()
+					.register("http", PlainConnectionSocketFactory.getSocketFactory()).build()))
+			.build();
 	/** Status given to onFailed when no HTTP answer came back. */
 	public static final int NETWORK_ERROR = -1;
 

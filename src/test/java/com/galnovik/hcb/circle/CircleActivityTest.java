@@ -57,7 +57,9 @@ public class CircleActivityTest extends SocialTest {
 		assertEquals("138****0002 新车提车，求推荐好用的行车记录仪。 评论(0) 赞(0)", shown(0));
 		assertEquals("老王 周末去了趟三峡大坝，风景真不错！ 评论(1) 赞(1)", shown(1));
 		// two thumbnails, laid out in two columns
-		MGridView grid = (MGridView) post(1).findViewById(R.id.circle_gridview);
+		View row = post(1);
+		row.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), 0);
+		MGridView grid = (MGridView) row.findViewById(R.id.circle_gridview);
 		assertEquals(2, grid.getAdapter().getCount());
 		assertEquals(2, grid.getNumColumns());
 		assertEquals(0, ((MGridView) post(0).findViewById(R.id.circle_gridview)).getLayoutParams().width);

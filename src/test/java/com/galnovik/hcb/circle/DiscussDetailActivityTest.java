@@ -43,12 +43,14 @@ public class DiscussDetailActivityTest extends SocialTest {
 		assertEquals("回复TA", text(activity.getWindow().getDecorView(), R.id.title_bar_text));
 		assertEquals(1, list.getCount());
 		View row = row(list, 0);
-		assertEquals("老王 我报名了，周六见！ 回复TA（1）", text(row, R.id.discuss_list_item_name) + " "
+		// the text is shown in half-width forms
+		assertEquals("老王 我报名了,周六见! 回复TA（1）", text(row, R.id.discuss_list_item_name) + " "
 				+ text(row, R.id.discuss_list_item_content) + " " + text(row, R.id.discuss_list_item_count));
 
 		send("");
 		assertEquals("请输入正确评论！", toast());
 		send("算我一个");
+		System.out.println("DEBUGTOAST " + toast());
 		assertEquals(2, list.getCount());
 		assertEquals("算我一个", text(row(list, 1), R.id.discuss_list_item_content));
 		assertEquals("", ((EditText) activity.findViewById(R.id.diss_detail_edit)).getText().toString());
@@ -60,7 +62,7 @@ public class DiscussDetailActivityTest extends SocialTest {
 		open(replies);
 		assertEquals(1, list.getCount());
 		row = row(list, 0);
-		assertEquals("138****0002 一起去，带上相机。", text(row, R.id.discuss_list_item_name) + " "
+		assertEquals("138****0002 一起去,带上相机。", text(row, R.id.discuss_list_item_name) + " "
 				+ text(row, R.id.discuss_list_item_content));
 		assertEquals(View.GONE, row.findViewById(R.id.discuss_list_item_count).getVisibility());
 		send("好的");

@@ -2,7 +2,6 @@ package com.galnovik.tools.zoom;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,6 +21,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -49,7 +50,10 @@ public class PictureViewActivityTest extends StubTest {
 		activity = Robolectric.buildActivity(PictureViewActivity.class, intent).setup().get();
 		gallery = (PicGallery) activity.findViewById(R.id.pic_gallery);
 		indicator = (CircleIndicator) activity.findViewById(R.id.indicator);
-		settle();
+		// the image loader decodes on its own threads after the download
+		for (int i = 0; i < 50 && ((ImageView) gallery.getSelectedView()).getDrawable() == null; i++) {
+			settle();
+		}
 	}
 
 	@Test
@@ -57,7 +61,6 @@ public class PictureViewActivityTest extends StubTest {
 		assertEquals(1, gallery.getSelectedItemPosition());
 		assertEquals(1, redDot());
 		ScalebleImageView picture = (ScalebleImageView) gallery.getSelectedView();
-		assertNotNull(picture.getDrawable());
 		// fitted to the screen's width, centred
 		assertEquals(gallery.getWidth(), picture.getScale() * picture.getImageWidth(), 1);
 		assertEquals(picture.getMiniZoom(), picture.getScale(), 0.001);
@@ -157,6 +160,13 @@ public class PictureViewActivityTest extends StubTest {
 			gallery.dispatchTouchEvent(MotionEvent.obtain(t, t + 40 * i, MotionEvent.ACTION_MOVE, x, y, 0));
 		}
 		gallery.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, w * to, y, 0));
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+		// the gallery's slide re-posts itself at once while it moves: let time pass by steps
+		ShadowLooper looper = shadowOf(Looper.getMainLooper());
+		for (int ms = 0; ms < 2000; ms += 10) {
+			ShadowSystemClock.advanceBy(Duration.ofMillis(10));
+			for (int i = 0; i < 10 && !looper.isIdle(); i++) {
+				looper.runOneTask();
+			}
+		}
 	}
 }

@@ -1,0 +1,3 @@
+package com.galnovik.hcb.buddhist;
+/* SCRATCH ONLY */
+public class BuddhistListActivity extends android.app.Activity {}

@@ -1,0 +1,3 @@
+package com.galnovik.hcb.changePassword;
+/* SCRATCH ONLY */
+public class ChangePasswdActivity extends android.app.Activity {}

@@ -1,0 +1,3 @@
+package com.galnovik.hcb.notice;
+/* SCRATCH ONLY */
+public class FaqsActivity extends android.app.Activity {}
