@@ -1,5 +1,6 @@
 // Stand-in for the Swetake QR code library (com.swetake.util.Qrcode), which no registry serves:
-// the encoding is handed to zxing core. calQrcode returns the modules as [x][y], true = dark.
+// the encoding is handed to zxing core. calQrcode returns the modules as [x][y], true = dark. The
+// bytes are written as they are, with no character-set marker, as the original does.
 package com.swetake.util;
 
 import com.google.zxing.EncodeHintType;
@@ -32,7 +33,6 @@ public class Qrcode {
 	public boolean[][] calQrcode(byte[] data) {
 		try {
 			Map<EncodeHintType, Object> hints = new HashMap<EncodeHintType, Object>();
-			hints.put(EncodeHintType.CHARACTER_SET, "ISO-8859-1");
 			if (version > 0)
 				hints.put(EncodeHintType.QR_VERSION, version);
 			ByteMatrix m = Encoder.encode(new String(data, StandardCharsets.ISO_8859_1),

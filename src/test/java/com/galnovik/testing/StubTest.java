@@ -4,17 +4,23 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.galnovik.network.ThreadPoolUtils;
 import com.galnovik.stub.StubServer;
+
+import java.util.concurrent.ThreadPoolExecutor;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Base of the tests: stubs/server up as the proxy, its store fresh for each test. */
 @RunWith(RobolectricTestRunner.class)
 public abstract class StubTest {
 
 	protected static StubServer server;
+	/** The app's worker pool: a scene may still be sending or parsing when the stub is quiet. */
+	private static final ThreadPoolExecutor POOL = ReflectionHelpers.getStaticField(ThreadPoolUtils.class, "pool");
 
 	@Before
 	public void startStub() throws Exception {
@@ -32,6 +38,7 @@ public abstract class StubTest {
 		while (System.currentTimeMillis() - start < 20000) {
 			shadowOf(Looper.getMainLooper()).idle();
 			boolean idle = server.quietFor(200) && System.currentTimeMillis() - start > 200
+					&& POOL.getActiveCount() == 0 && POOL.getQueue().isEmpty()
 					&& shadowOf(Looper.getMainLooper()).isIdle();
 			quiet = idle ? quiet + 1 : 0;
 			if (quiet >= 3) {

@@ -34,6 +34,8 @@ public abstract class ShoppingTest extends StubTest {
 			intent.putExtra(extras[i], extras[i + 1]);
 		}
 		T a = Robolectric.buildActivity(screen, intent).setup().get();
+		// A first request's answer may start the next one after settle has seen the stub quiet.
+		settle();
 		settle();
 		return a;
 	}

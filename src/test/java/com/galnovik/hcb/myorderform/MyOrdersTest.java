@@ -83,7 +83,7 @@ public class MyOrdersTest extends ShoppingTest {
 		pick(a, R.id.shopping_record_end_time_02, -8);
 		assertEquals("结束日期不能小于开始日期！", toast());
 		assertEquals(1, orders(a));
-		pick(a, R.id.shopping_record_end_time_02, -3);
+		pick(a, R.id.shopping_record_end_time_02, -7);
 		assertEquals("没有数据！", toast());
 	}
 
