@@ -86,6 +86,7 @@ public class StubServer {
 		ShoppingApi.register(this);
 		SocialApi.register(this);
 		MiscApi.register(this);
+		SettingsApi.register(this);
 	}
 
 	/** Starts a server on 127.0.0.1 and points the JVM's proxy setting at it. */

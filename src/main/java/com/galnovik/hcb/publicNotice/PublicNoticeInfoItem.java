@@ -4,10 +4,10 @@ package com.galnovik.hcb.publicNotice;
  */
 public class PublicNoticeInfoItem {
 		
-	String title;// 标题  string
+	public String title;// 标题  string
 	String id; // 信息id  string
-	String date;// 时间
-	String content;// 内容 string
+	public String date;// 时间
+	public String content;// 内容 string
 	
 	public int status;
 	

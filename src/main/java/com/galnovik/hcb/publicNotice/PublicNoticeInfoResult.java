@@ -12,7 +12,7 @@ import org.json.JSONObject;
  */
 public class PublicNoticeInfoResult extends BaseJsonItem {
 	
-	PublicNoticeInfoItem item;
+	public PublicNoticeInfoItem item;
 	
 	private static String TAG = "MyGGContentItemsItems";
 	private JSONArray jsonArray = null;

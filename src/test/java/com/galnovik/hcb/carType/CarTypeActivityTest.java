@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -14,43 +16,59 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.galnovik.hcb.account.VIPInfoManager;
+import com.galnovik.hcb.homepage.HomePageActivity;
 import com.galnovik.hcbvip.R;
 import com.galnovik.testing.StubTest;
 
-import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
 public class CarTypeActivityTest extends StubTest {
-	ActivityController<CarTypeActivity> controller;
 	CarTypeActivity activity;
 	ListView list;
 
 	@Before
-	public void open() {
+	public void login() {
 		VIPInfoManager.getInstance().SetInfo("老王", "1", "123456", "");
-		// MyCenter_fragment opens it with a plain intent
-		controller = Robolectric.buildActivity(CarTypeActivity.class).setup();
-		activity = controller.get();
+	}
+
+	/** As MyCenter_fragment opens it: a plain intent. */
+	void open(Intent intent) {
+		activity = Robolectric.buildActivity(CarTypeActivity.class, intent).setup().get();
 		list = (ListView) activity.findViewById(R.id.cartype_listview);
 		settle();
 	}
 
+	void open() {
+		open(new Intent(RuntimeEnvironment.getApplication(), CarTypeActivity.class));
+	}
+
 	@Test
 	public void setMyCar() throws Exception {
+		ActivityController<HomePageActivity> home = Robolectric.buildActivity(HomePageActivity.class,
+				new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup();
+		home.get().findViewById(R.id.bt_person).performClick();
+		settle();
+		assertEquals("大众 速腾 1.6L 自动", centreCar(home.get()));
+		home.get().findViewById(R.id.linear_change_type).performClick();
+		home.pause().stop();
+		open(shadowOf(home.get()).getNextStartedActivity());
+
 		assertEquals("设置车型", text(R.id.title_bar_text));
 		assertEquals("完成", text(R.id.right_text));
 		assertEquals(View.VISIBLE, activity.findViewById(R.id.right_text).getVisibility());
 		// brands by initial, a header where the letter changes
-		assertEquals("A奥迪 B宝马 本田 比亚迪 C长安 D大众 F丰田 福特 J吉利 R日产 X现代 雪佛兰", rows());
+		assertEquals("A奥迪 B宝马 比亚迪 本田 D大众 F丰田 福特 J吉利 Q奇瑞 R日产 X现代 雪佛兰", rows());
 
 		tap("大众");
 		assertEquals("大众", text(R.id.cartype_01));
@@ -64,13 +82,21 @@ public class CarTypeActivityTest extends StubTest {
 		activity.findViewById(R.id.right_text).performClick();
 		settle();
 		assertEquals("提交成功！", toast());
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
 		assertTrue(activity.isFinishing());
-		JSONObject u = server.find("users", "id", "1");
-		assertEquals("大众 朗逸 1.6L 手动", u.get("pingpai") + " " + u.get("chexi") + " " + u.get("chexing"));
+		home.restart().start().resume();
+		settle();
+		assertEquals("大众 朗逸 1.6L 手动", centreCar(home.get()));
+	}
+
+	static String centreCar(Activity home) {
+		return ((TextView) home.findViewById(R.id.tv_type1)).getText() + " "
+				+ ((TextView) home.findViewById(R.id.tv_type2)).getText();
 	}
 
 	@Test
 	public void stepsNeedTheStepBefore() throws Exception {
+		open();
 		activity.findViewById(R.id.cartype_02).performClick();
 		assertEquals("请选择品牌", toast());
 		tap("本田");
@@ -99,17 +125,18 @@ public class CarTypeActivityTest extends StubTest {
 
 	@Test
 	public void letterBarJumpsToTheLetter() {
+		open();
 		SideBar bar = (SideBar) activity.findViewById(R.id.sideBar);
-		// X is the 24th of 26 letters
-		touch(bar, MotionEvent.ACTION_DOWN, bar.getHeight() * 23.5f / 26);
+		// D is the 4th of 26 letters
+		touch(bar, MotionEvent.ACTION_DOWN, bar.getHeight() * 3.5f / 26);
 		shadowOf(Looper.getMainLooper()).idle();
-		assertEquals("现代", ((CarTypeItem) list.getItemAtPosition(list.getFirstVisiblePosition())).CXNAME);
+		assertEquals("大众", ((CarTypeItem) list.getItemAtPosition(list.getFirstVisiblePosition())).CXNAME);
 		ShadowWindowManagerImpl wm = Shadow.extract(activity.getSystemService(Context.WINDOW_SERVICE));
 		TextView letter = (TextView) wm.getViews().stream()
 				.filter(v -> v instanceof TextView).findFirst().get();
-		assertEquals("X", letter.getText().toString());
+		assertEquals("D", letter.getText().toString());
 		assertEquals(View.VISIBLE, letter.getVisibility());
-		touch(bar, MotionEvent.ACTION_UP, bar.getHeight() * 23.5f / 26);
+		touch(bar, MotionEvent.ACTION_UP, bar.getHeight() * 3.5f / 26);
 		assertEquals(View.INVISIBLE, letter.getVisibility());
 		// a letter no brand starts with leaves the list where it is
 		touch(bar, MotionEvent.ACTION_DOWN, bar.getHeight() * 0.5f / 26);

@@ -50,7 +50,6 @@ public class DiscussDetailActivityTest extends SocialTest {
 		send("");
 		assertEquals("请输入正确评论！", toast());
 		send("算我一个");
-		System.out.println("DEBUGTOAST " + toast());
 		assertEquals(2, list.getCount());
 		assertEquals("算我一个", text(row(list, 1), R.id.discuss_list_item_content));
 		assertEquals("", ((EditText) activity.findViewById(R.id.diss_detail_edit)).getText().toString());

@@ -189,14 +189,17 @@ public class HomePageTest extends StubTest {
 	public void bannersTurnEveryThreeSecondsAndOpenTheirTargets() {
 		launch();
 		MyViewpager pager = (MyViewpager) home.findViewById(R.id.homepage_images_container);
+		MyViewpager pager02 = (MyViewpager) home.findViewById(R.id.homepage_images_container02);
 		ViewGroup dots = (ViewGroup) home.findViewById(R.id.homepage_images_indicator);
 		assertEquals(3, pager.getAdapter().getCount());
+		assertEquals(3, pager02.getAdapter().getCount());
 		assertEquals(3, dots.getChildCount());
 		int red = color(dots.getChildAt(0));
 		// 1, 2 and back to 0: the last banner stays one period only
 		for (int expected : new int[] { 1, 2, 0 }) {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
 			assertEquals(expected, pager.getCurrentItem());
+			assertEquals(expected, pager02.getCurrentItem());
 			assertEquals(red, color(dots.getChildAt(expected)));
 		}
 
@@ -204,7 +207,6 @@ public class HomePageTest extends StubTest {
 		assertEquals(OneYuanActivity.class.getName(),
 				shadowOf(home).getNextStartedActivity().getComponent().getClassName());
 
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
 		pager.findViewFromObject(1).performClick();
 		settle();
 		assertTrue(screen().contains("清洁"));
