@@ -86,7 +86,7 @@ class AccountApi {
 			String name = u.optString("username");
 			return StubServer.ok("", new JSONObject().put("NAME", name.isEmpty() ? u.getString("phone") : name)
 					.put("HUIBI", BigDecimal.valueOf(u.optDouble("balance", 0)).stripTrailingZeros().toPlainString())
-					.put("POINTS", String.valueOf(u.optInt("points"))));
+					.put("POINTS", String.valueOf(u.optInt("points"))).put("LEVEL", u.optString("level")));
 		});
 
 		s.on("allofuser", "carmodels", "cxinfo", r -> {

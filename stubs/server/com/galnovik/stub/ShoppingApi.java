@@ -70,7 +70,7 @@ public class ShoppingApi {
 				JSONObject g = product(s, c.getString("gid"));
 				rows.put(new JSONObject().put("AGUID", c.getString("id")).put("F1_4248", c.getString("uid"))
 						.put("F2_4248", c.getString("time")).put("F3_4248", g.getString("gid"))
-						.put("F4_4248", g.getString("gname")).put("F5_4248", g.getString("jid"))
+						.put("F4_4248", g.getString("gname")).put("F5_4248", g.optString("jid"))
 						.put("F6_4248", g.getString("price")).put("F7_4248", String.valueOf(c.getInt("num")))
 						.put("F8_4248", money(new BigDecimal(g.getString("price")).multiply(new BigDecimal(c.getInt("num")))))
 						.put("F9_4248", "").put("PRENAME", g.optString("prename")).put("IMG", g.getString("img")));
@@ -363,7 +363,8 @@ public class ShoppingApi {
 			JSONObject row = new JSONObject().put("ONUM", o.getString("onum")).put("UTIME", t)
 					.put("LUMPSUM", o.getString("money")).put("XLIST", xlist);
 			if (consumption) {
-				row.put("JNAME", s.find("shops", "id", product(s, lines.getJSONObject(0).getString("gid")).getString("jid")).getString("name"));
+				JSONObject shop = s.find("shops", "id", product(s, lines.getJSONObject(0).getString("gid")).optString("jid"));
+				row.put("JNAME", shop == null ? "" : shop.getString("name"));
 			}
 			rows.put(row);
 		}
@@ -374,6 +375,18 @@ public class ShoppingApi {
 
 	static JSONObject product(StubServer s, String gid) throws Exception {
 		JSONObject g = s.find("products", "gid", gid);
+		JSONArray acts = s.list("activities");
+		for (int i = 0; g == null && i < acts.length(); i++) {
+			// an activity's hotels and tickets are goods too
+			for (String kind : new String[] { "hotels", "tickets" }) {
+				JSONArray goods = acts.getJSONObject(i).optJSONArray(kind);
+				for (int j = 0; g == null && goods != null && j < goods.length(); j++) {
+					if (goods.getJSONObject(j).optString("gid").equals(gid)) {
+						g = goods.getJSONObject(j);
+					}
+				}
+			}
+		}
 		if (g == null) {
 			throw new StubServer.Fail(0, "没有此商品");
 		}

@@ -11,7 +11,8 @@ import java.util.List;
 /**
  * The endpoints of the shops area of the backend stand-in (see StubServer): the 车务 filter lists
  * (areas, sort orders, service types), the franchisee list and the shop detail. Seed collections:
- * "shop_areas", "shop_sequences", "shop_classify" and "shops" (each shop with its "services").
+ * "shop_areas", "shop_sequences", "shop_classify" and "shops" (each shop with its "services": a
+ * gid of the shopping area's "products", which gives name and prices, and a service type).
  */
 class ShopsApi {
 
@@ -53,9 +54,9 @@ class ShopsApi {
 			JSONArray list = new JSONArray();
 			JSONArray services = shop.getJSONArray("services");
 			for (int i = 0; i < services.length(); i++) {
-				JSONObject g = services.getJSONObject(i);
-				list.put(new JSONObject().put("GID", g.getString("gid")).put("GNAME", g.getString("name"))
-						.put("UPID", g.getString("classify")).put("PRICE", g.getString("price"))
+				JSONObject g = ShoppingApi.product(s, services.getJSONObject(i).getString("gid"));
+				list.put(new JSONObject().put("GID", g.getString("gid")).put("GNAME", g.getString("gname"))
+						.put("UPID", services.getJSONObject(i).getString("classify")).put("PRICE", g.getString("price"))
 						.put("OPRICE", g.getString("oprice")));
 			}
 			d.put("LIST", list);
@@ -76,7 +77,7 @@ class ShopsApi {
 			if (!all(area) && !area.equals(shop.optString("area"))
 					|| !all(classify) && !offers(shop, "classify", classify)
 					|| !all(gid) && !offers(shop, "gid", gid)
-					|| !kw.isEmpty() && !matches(shop, kw)) {
+					|| !kw.isEmpty() && !matches(s, shop, kw)) {
 				continue;
 			}
 			found.add(shop);
@@ -102,10 +103,10 @@ class ShopsApi {
 			JSONArray list = new JSONArray();
 			JSONArray services = shop.getJSONArray("services");
 			for (int i = 0; i < services.length(); i++) {
-				JSONObject g = services.getJSONObject(i);
 				// Filtered by type, a shop lists only its services of that type.
-				if (all(classify) || classify.equals(g.getString("classify"))) {
-					list.put(new JSONObject().put("GID", g.getString("gid")).put("GNAME", g.getString("name"))
+				if (all(classify) || classify.equals(services.getJSONObject(i).getString("classify"))) {
+					JSONObject g = ShoppingApi.product(s, services.getJSONObject(i).getString("gid"));
+					list.put(new JSONObject().put("GID", g.getString("gid")).put("GNAME", g.getString("gname"))
 							.put("PRICE", g.getString("price")));
 				}
 			}
@@ -150,14 +151,14 @@ class ShopsApi {
 		return false;
 	}
 
-	static boolean matches(JSONObject shop, String kw) throws Exception {
+	static boolean matches(StubServer s, JSONObject shop, String kw) throws Exception {
 		if (shop.optString("name").contains(kw) || shop.optString("address").contains(kw)
 				|| shop.optString("scope").contains(kw)) {
 			return true;
 		}
 		JSONArray services = shop.getJSONArray("services");
 		for (int i = 0; i < services.length(); i++) {
-			if (services.getJSONObject(i).optString("name").contains(kw)) {
+			if (ShoppingApi.product(s, services.getJSONObject(i).getString("gid")).optString("gname").contains(kw)) {
 				return true;
 			}
 		}

@@ -296,7 +296,11 @@ public class StubServer {
 		r.contentType = ct == null ? "" : ct;
 		if (r.contentType.startsWith("application/x-www-form-urlencoded")
 				|| (r.contentType.isEmpty() && r.body.length > 0 && "POST".equals(ex.getRequestMethod()))) {
-			parse(new String(r.body, StandardCharsets.UTF_8), r.params);
+			try {
+				parse(new String(r.body, StandardCharsets.UTF_8), r.params);
+			} catch (IllegalArgumentException binary) {
+				// a raw upload (an image) sent with the default form type: kept in body only
+			}
 		}
 		return r;
 	}

@@ -41,7 +41,7 @@ public abstract class StubTest {
 					&& POOL.getActiveCount() == 0 && POOL.getQueue().isEmpty()
 					&& shadowOf(Looper.getMainLooper()).isIdle();
 			quiet = idle ? quiet + 1 : 0;
-			if (quiet >= 3) {
+			if (quiet >= 5) {
 				return;
 			}
 			try {

@@ -8,7 +8,7 @@ public class MyAccountResult extends BaseJsonItem {
 	public MyAccountItem item;
 
 	/**
-	 * True only when STATUS is 1 and the account (NAME, HUIBI, POINTS) is read.
+	 * True only when STATUS is 1 and the account (NAME, LEVEL, HUIBI, POINTS) is read.
 	 */
 	@Override
 	public boolean CreateFromJson(JSONObject json_obj) {
@@ -21,6 +21,7 @@ public class MyAccountResult extends BaseJsonItem {
 			JSONObject data = json_obj.getJSONObject("DATA");
 			item = new MyAccountItem();
 			item.name = data.getString("NAME");
+			item.level = data.getString("LEVEL");
 			item.hbValue = data.getString("HUIBI");
 			item.pointValue = data.getString("POINTS");
 			return true;

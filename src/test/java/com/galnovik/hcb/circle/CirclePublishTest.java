@@ -55,12 +55,10 @@ public class CirclePublishTest extends SocialTest {
 	public static class Media extends ContentProvider {
 		static final ArrayList<String> paths = new ArrayList<String>();
 
-		@Override
 		public boolean onCreate() {
 			return true;
 		}
 
-		@Override
 		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
 			MatrixCursor c = new MatrixCursor(new String[] { MediaStore.Images.Media.DATA });
 			for (String p : paths) {
@@ -69,21 +67,10 @@ public class CirclePublishTest extends SocialTest {
 			return c;
 		}
 
-		public String getType(Uri uri) {
-			return null;
-		}
-
-		public Uri insert(Uri uri, ContentValues values) {
-			return null;
-		}
-
-		public int delete(Uri uri, String s, String[] a) {
-			return 0;
-		}
-
-		public int update(Uri uri, ContentValues v, String s, String[] a) {
-			return 0;
-		}
+		public String getType(Uri uri) { return null; }
+		public Uri insert(Uri uri, ContentValues values) { return null; }
+		public int delete(Uri uri, String s, String[] a) { return 0; }
+		public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
 	}
 
 	void open(Intent intent) {

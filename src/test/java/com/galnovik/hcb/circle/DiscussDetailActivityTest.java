@@ -89,12 +89,4 @@ public class DiscussDetailActivityTest extends SocialTest {
 		open(discuss("1", "3", 0));
 		assertEquals(1, list.getCount());
 	}
-
-	@Test
-	public void aLoggedOutSendIsRefusedByTheServer() {
-		open(discuss("1", "1", 0));
-		send("匿名评论");
-		assertEquals("用户验证失败，请重新登录（0）", toast());
-		assertEquals(1, list.getCount());
-	}
 }

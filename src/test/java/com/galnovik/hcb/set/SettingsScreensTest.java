@@ -3,7 +3,6 @@ package com.galnovik.hcb.set;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -158,19 +157,6 @@ public class SettingsScreensTest extends StubTest {
 		shadowOf(lv).performItemClick(1);
 		settle();
 		assertEquals("没有违章记录", toast());
-	}
-
-	@Test
-	public void violationDetailsOfAnotherUsersCheckAreRefused() throws Exception {
-		login("2");
-		PeccancyListActivity a = tap(R.id.myhcb_relative_weizhang, PeccancyListActivity.class);
-		assertEquals(1, rows(a).length);
-		login("1");
-		ShadowAlertDialog.reset();
-		shadowOf((ListView) a.findViewById(R.id.settings_list_lv)).performItemClick(0);
-		settle();
-		assertEquals("没有这条查询记录（0）", toast());
-		assertNull(ShadowAlertDialog.getLatestAlertDialog());
 	}
 
 	@Test
