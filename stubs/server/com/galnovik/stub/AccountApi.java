@@ -89,12 +89,6 @@ class AccountApi {
 					.put("POINTS", String.valueOf(u.optInt("points"))).put("LEVEL", u.optString("level")));
 		});
 
-		s.on("allofuser", "carmodels", "cxinfo", r -> {
-			JSONObject u = s.user(r);
-			return StubServer.ok("", null).put("PingPai", u.optString("pingpai")).put("CheXi", u.optString("chexi"))
-					.put("CheXing", u.optString("chexing")).put("CarLogo", u.optString("carlogo"));
-		});
-
 		// the avatar: a raw PNG body; INFO is the picture's address
 		s.on("allofuser", "user", "setavatar", r -> {
 			JSONObject u = s.user(r);

@@ -178,6 +178,9 @@ class SocialApi {
 		});
 		// The attachment pictures (thumb=1 or full size) of every host: an uploaded one as it came.
 		s.onPath("/secondary.php", r -> {
+			if (r.p("func").equals("coobankinfo")) {
+				return MiscApi.campaignPage(s, r);
+			}
 			JSONObject up = s.find("uploads", "id", r.p("aid"));
 			if (up != null) {
 				return Base64.getDecoder().decode(up.getString("data"));

@@ -5,7 +5,9 @@ import android.app.Application;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.os.Message;
 import android.util.Log;
+import android.widget.Toast;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
@@ -31,7 +33,15 @@ public class HcbAPP extends Application {
 	public void onCreate() {
 		super.onCreate();
 		instance = this;
-		handler = new Handler(Looper.getMainLooper());
+		handler = new Handler(Looper.getMainLooper()) {
+			@Override
+			public void handleMessage(Message msg) {
+				// what 0: UrlImageDownLoaderService has saved the pictures it was given
+				if (msg.what == 0) {
+					Toast.makeText(HcbAPP.this, "图片已保存", Toast.LENGTH_SHORT).show();
+				}
+			}
+		};
 		ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
 		registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
 			public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
