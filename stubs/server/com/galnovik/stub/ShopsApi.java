@@ -22,23 +22,7 @@ class ShopsApi {
 	static void register(final StubServer s) {
 		s.on("carservice", "area", "list", r -> StubServer.ok("", s.list("shop_areas")));
 		s.on("carservice", "sequence", "list", r -> StubServer.ok("", s.list("shop_sequences")));
-		// RN: how many shops offer the service type.
-		s.on("carservice", "classify", "list", r -> {
-			JSONArray out = new JSONArray();
-			JSONArray types = s.list("shop_classify");
-			for (int i = 0; i < types.length(); i++) {
-				JSONObject t = new JSONObject(types.getJSONObject(i).toString());
-				int n = 0;
-				for (JSONObject shop : shops(s)) {
-					if (offers(shop, "classify", t.getString("SID"))) {
-						n++;
-					}
-				}
-				t.put("RN", String.valueOf(n));
-				out.put(t);
-			}
-			return StubServer.ok("", out);
-		});
+		s.on("carservice", "classify", "list", r -> StubServer.ok("", s.list("shop_classify")));
 		s.on("carservice", "franchisee", "list", r -> list(s, r));
 		s.on("carservice", "franchisee", "info", r -> {
 			JSONObject shop = s.find("shops", "id", r.p("i"));

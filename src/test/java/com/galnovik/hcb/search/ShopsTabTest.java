@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -218,7 +219,7 @@ public class ShopsTabTest extends StubTest {
 		root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
 				View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
 		root.layout(0, 0, 480, 800);
-		android.view.ViewGroup panel = (android.view.ViewGroup) map.findViewById(R.id.bmap_view);
+		ViewGroup panel = (ViewGroup) map.findViewById(R.id.bmap_view);
 		assertEquals(5, panel.getChildCount());
 		View west = null, east = null, north = null;
 		for (int i = 0; i < panel.getChildCount(); i++) {
@@ -230,7 +231,7 @@ public class ShopsTabTest extends StubTest {
 		}
 		assertTrue(west.getLeft() < east.getLeft());
 		assertTrue(north.getTop() < west.getTop() && north.getTop() < east.getTop());
-		assertTrue(((TextView) ((android.view.ViewGroup) panel.getParent()).getChildAt(1)).getText().toString()
+		assertTrue(((TextView) ((ViewGroup) panel.getParent()).getChildAt(1)).getText().toString()
 				.startsWith("地图替身"));
 	}
 
@@ -264,10 +265,6 @@ public class ShopsTabTest extends StubTest {
 	@Test
 	public void distanceIsFromTheStoredPositionOrZeroWithout() throws Exception {
 		openTab(false);
-		// The first answer is read while the location service starts, which may outlast settle().
-		for (int i = 0; i < 30 && names().isEmpty(); i++) {
-			settle();
-		}
 		// No position: 0.0 km everywhere and the shops in their own order.
 		assertEquals("[洁美汽车服务中心, 车之家养护站, 江畔洗车行, 点军汽车美容店, 伍家岗轮胎专营]", names().toString());
 		assertEquals("0.0公里", text(rows(list().getRefreshableView()).get(1), R.id.newjms_item01_distance));
