@@ -3,15 +3,22 @@ package com.galnovik.testing;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.galnovik.hcb.account.VIPInfoManager;
+import com.galnovik.hcbvip.R;
 
 import com.galnovik.network.ThreadPoolUtils;
 import com.galnovik.stub.StubServer;
 
 import java.util.concurrent.ThreadPoolExecutor;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 /** Base of the tests: stubs/server up as the proxy, its store fresh for each test. */
@@ -29,6 +36,23 @@ public abstract class StubTest {
 		}
 		server.reset();
 		server.useAsProxy();
+	}
+
+	/** Puts the seeded user with this id in the session the way LoginActivity stores it. */
+	protected static void login(String id) throws Exception {
+		JSONObject u = server.find("users", "id", id);
+		VIPInfoManager.getInstance().SetInfo(u.getString("username"), id, u.getString("password"), "");
+		VIPInfoManager.getInstance().setIsHaveUname(!u.getString("username").equals(""));
+	}
+
+	/** The text of the app's last toast (an Alert's toast_layout or a plain one), or null. */
+	public static String toast() {
+		Toast t = ShadowToast.getLatestToast();
+		if (t == null) {
+			return null;
+		}
+		TextView tv = t.getView() == null ? null : (TextView) t.getView().findViewById(R.id.tvTitleToast);
+		return tv == null ? ShadowToast.getTextOfLatestToast() : tv.getText().toString();
 	}
 
 	/** Runs the main looper until the app's requests are answered and nothing is left to do. */

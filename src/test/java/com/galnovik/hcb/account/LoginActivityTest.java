@@ -1,5 +1,6 @@
 package com.galnovik.hcb.account;
 
+import com.galnovik.testing.StubTest;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -17,7 +18,7 @@ import com.galnovik.hcbvip.R;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-public class LoginActivityTest extends AccountTestBase {
+public class LoginActivityTest extends StubTest {
 
 	private LoginActivity open() {
 		return Robolectric.buildActivity(LoginActivity.class).setup().get();

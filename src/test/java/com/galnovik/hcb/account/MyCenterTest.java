@@ -1,5 +1,6 @@
 package com.galnovik.hcb.account;
 
+import com.galnovik.testing.StubTest;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -30,7 +31,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.time.Duration;
 
 /** The personal-centre tab of the launcher. */
-public class MyCenterTest extends AccountTestBase {
+public class MyCenterTest extends StubTest {
 	private ActivityController<HomePageActivity> home;
 	private View header;
 

@@ -1,5 +1,6 @@
 package com.galnovik.hcb.account;
 
+import com.galnovik.testing.StubTest;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -20,7 +21,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
-public class MyInfoActivityTest extends AccountTestBase {
+public class MyInfoActivityTest extends StubTest {
 
 	private MyInfoActivity open() {
 		MyInfoActivity a = Robolectric.buildActivity(MyInfoActivity.class).setup().get();

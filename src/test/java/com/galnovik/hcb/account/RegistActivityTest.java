@@ -1,5 +1,6 @@
 package com.galnovik.hcb.account;
 
+import com.galnovik.testing.StubTest;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -24,7 +25,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.lang.reflect.Field;
 import java.time.Duration;
 
-public class RegistActivityTest extends AccountTestBase {
+public class RegistActivityTest extends StubTest {
 	private RegistActivity a;
 
 	/** The way in: the login screen's link. */

@@ -1,5 +1,6 @@
 package com.galnovik.hcb.account;
 
+import com.galnovik.testing.StubTest;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -31,7 +32,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 import java.io.File;
 import java.time.Duration;
 
-public class SetActivityTest extends AccountTestBase {
+public class SetActivityTest extends StubTest {
 
 	/** Opened the way the personal centre opens it (its 设置 text). */
 	private SetActivity open() {

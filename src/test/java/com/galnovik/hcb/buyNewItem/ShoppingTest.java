@@ -8,16 +8,13 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.galnovik.hcb.account.VIPInfoManager;
-import com.galnovik.hcbvip.R;
 import com.galnovik.testing.StubTest;
 
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 /** What the shopping and order tests share: the session, opening a screen, toasts, dialogs, taps. */
 public abstract class ShoppingTest extends StubTest {
@@ -63,14 +60,6 @@ public abstract class ShoppingTest extends StubTest {
 		return ((TextView) parent.findViewById(id)).getText().toString();
 	}
 
-	public static String toast() {
-		Toast t = ShadowToast.getLatestToast();
-		if (t == null) {
-			return null;
-		}
-		TextView tv = t.getView() == null ? null : (TextView) t.getView().findViewById(R.id.tvTitleToast);
-		return tv == null ? ShadowToast.getTextOfLatestToast() : tv.getText().toString();
-	}
 
 	/** Taps the button of the latest dialog that reads text. */
 	public static void tapDialog(String text) {

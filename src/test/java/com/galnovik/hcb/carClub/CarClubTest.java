@@ -13,7 +13,6 @@ import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.galnovik.hcb.buyNewItem.buyNewDetail.BuyNewDetailActivity;
 import com.galnovik.hcb.buyNewItem.lib.MultiColumnListView;
@@ -26,7 +25,6 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowToast;
 
 import java.time.LocalDate;
 
@@ -47,11 +45,6 @@ public class CarClubTest extends StubTest {
 		return ((TextView) v).getText().toString();
 	}
 
-	/** The text of the app's last toast (BaseActivity.Alert's own layout). */
-	public static String toast() {
-		Toast t = ShadowToast.getLatestToast();
-		return t == null ? null : text(t.getView().findViewById(R.id.tvTitleToast));
-	}
 
 	static Intent started(Activity a, Class<?> c) {
 		Intent i = shadowOf(a).getNextStartedActivity();

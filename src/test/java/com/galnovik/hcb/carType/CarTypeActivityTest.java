@@ -13,7 +13,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.galnovik.hcb.account.VIPInfoManager;
 import com.galnovik.hcb.homepage.HomePageActivity;
@@ -26,7 +25,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
-import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.time.Duration;
@@ -179,8 +177,4 @@ public class CarTypeActivityTest extends StubTest {
 		throw new AssertionError(name + " not in " + rows());
 	}
 
-	static String toast() {
-		Toast t = ShadowToast.getLatestToast();
-		return ((TextView) t.getView().findViewById(R.id.tvTitleToast)).getText().toString();
-	}
 }

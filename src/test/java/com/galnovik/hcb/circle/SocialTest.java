@@ -9,16 +9,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.galnovik.hcb.account.VIPInfoManager;
-import com.galnovik.hcbvip.R;
 import com.galnovik.testing.StubTest;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 /** What the ask bar and circle tests share: the session, the toast, pulling a list, a dialog's button. */
@@ -30,11 +27,6 @@ public abstract class SocialTest extends StubTest {
 		VIPInfoManager.getInstance().setIsHaveUname(named);
 	}
 
-	public static String toast() {
-		Toast t = ShadowToast.getLatestToast();
-		TextView tv = t.getView() == null ? null : (TextView) t.getView().findViewById(R.id.tvTitleToast);
-		return tv == null ? ShadowToast.getTextOfLatestToast() : tv.getText().toString();
-	}
 
 	/** What a user's pull does: the list's own refresh listener, then the answers. */
 	public static void pull(PullToRefreshListView list, boolean up) {

@@ -1,6 +1,5 @@
 package com.galnovik.hcb.gowhere;
 
-import static com.galnovik.hcb.carClub.CarClubTest.toast;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 

@@ -17,10 +17,8 @@ import android.widget.HeaderViewListAdapter;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.galnovik.adviewnew.MyViewpager;
-import com.galnovik.hcb.account.VIPInfoManager;
 import com.galnovik.hcb.buyNewItem.buyNewDetail.BuyNewDetailActivity;
 import com.galnovik.hcb.carClub.CarClubPartyInfoActivity;
 import com.galnovik.hcb.oneYuan.OneYuanActivity;
@@ -28,13 +26,11 @@ import com.galnovik.hcbvip.R;
 import com.galnovik.testing.StubTest;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
-import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -94,15 +90,7 @@ public class HomePageTest extends StubTest {
 		return ((HeaderViewListAdapter) lv.getAdapter()).getWrappedAdapter().getCount();
 	}
 
-	private static void login(String id) throws Exception {
-		JSONObject u = server.find("users", "id", id);
-		VIPInfoManager.getInstance().SetInfo(u.getString("username"), id, u.getString("password"), "");
-	}
 
-	private static String toast() {
-		Toast t = ShadowToast.getLatestToast();
-		return t == null ? null : ((TextView) t.getView().findViewById(R.id.tvTitleToast)).getText().toString();
-	}
 
 	private static int color(View v) {
 		Bitmap b = ((BitmapDrawable) v.getBackground()).getBitmap();

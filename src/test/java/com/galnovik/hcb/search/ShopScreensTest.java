@@ -9,7 +9,6 @@ import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.galnovik.hcb.account.VIPInfoManager;
 import com.galnovik.hcb.jmsInfo.JmsInfoActivity;
@@ -19,7 +18,6 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -49,10 +47,6 @@ public class ShopScreensTest extends StubTest {
 		return rows((ListView) row.findViewById(R.id.newjms_item01_listview));
 	}
 
-	static String toast() {
-		Toast t = ShadowToast.getLatestToast();
-		return t == null ? null : text(t.getView(), R.id.tvTitleToast);
-	}
 
 	@Test
 	public void searchActivityListsShopsOfOneServiceType() {

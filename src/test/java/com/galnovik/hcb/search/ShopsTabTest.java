@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static com.galnovik.hcb.search.ShopScreensTest.rows;
 import static com.galnovik.hcb.search.ShopScreensTest.services;
 import static com.galnovik.hcb.search.ShopScreensTest.text;
-import static com.galnovik.hcb.search.ShopScreensTest.toast;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;

@@ -187,7 +187,4 @@ public class ShowPublishActivityTest extends StubTest {
 		return f.getPath();
 	}
 
-	static String toast() {
-		return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tvTitleToast)).getText().toString();
-	}
 }

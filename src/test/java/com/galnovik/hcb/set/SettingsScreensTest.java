@@ -13,7 +13,6 @@ import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.galnovik.hcb.account.VIPInfoManager;
 import com.galnovik.hcb.buddhist.BuddhistListActivity;
@@ -26,7 +25,6 @@ import com.galnovik.hcb.roadRescue.RoadRescueActivity;
 import com.galnovik.hcbvip.R;
 import com.galnovik.testing.StubTest;
 
-import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -35,10 +33,6 @@ import org.robolectric.shadows.ShadowToast;
 /** The screens the settings rows open, each opened by tapping its row as the user does. */
 public class SettingsScreensTest extends StubTest {
 
-	private static void login(String id) throws Exception {
-		JSONObject u = server.find("users", "id", id);
-		VIPInfoManager.getInstance().SetInfo(u.getString("username"), id, u.getString("password"), "");
-	}
 
 	/** Taps the row of SetActivity and opens the screen it starts, once its requests are answered. */
 	@SuppressWarnings("unchecked")
@@ -68,10 +62,6 @@ public class SettingsScreensTest extends StubTest {
 		return ((TextView) a.findViewById(id)).getText().toString();
 	}
 
-	private static String toast() {
-		Toast t = ShadowToast.getLatestToast();
-		return t == null ? null : ((TextView) t.getView().findViewById(R.id.tvTitleToast)).getText().toString();
-	}
 
 	private static void submit(ChangePasswdActivity a, String old, String pwd, String again) {
 		((EditText) a.findViewById(R.id.changepwd_old)).setText(old);
