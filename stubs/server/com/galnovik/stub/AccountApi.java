@@ -54,7 +54,7 @@ class AccountApi {
 			}
 			codes(s).remove(phone);
 			JSONObject u = new JSONObject().put("id", String.valueOf(s.nextId("users"))).put("phone", phone)
-					.put("password", r.p("pwd")).put("username", "").put("balance", 0).put("points", 0);
+					.put("password", r.p("pwd")).put("username", "").put("balance", 0).put("points", 0).put("level", "普通会员");
 			s.list("users").put(u);
 			return StubServer.ok("注册成功",
 					new JSONObject().put("USERID", u.getString("id")).put("USERNAME", ""));

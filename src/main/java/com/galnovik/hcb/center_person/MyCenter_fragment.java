@@ -160,6 +160,7 @@ public class MyCenter_fragment extends Fragment {
 			}
 			mycenter_defalut_image.setVisibility(View.VISIBLE);
 			mycenter_weixiaofei.setBackgroundResource(R.drawable.myform);
+			mycenter_weixiaofei.setText("未消费");
 		}else {
 			// These three requests share callBack, which tells their results apart by scene type.
 			username_sence = new IshaveUserScene();

@@ -629,11 +629,14 @@ public class GoWhere_Fragment extends Fragment{
 				{
 					// If a later page comes back empty, page is stepped back so the next pull-up
 					// asks for the same page again. For example, page 3 empty leaves page at 2.
-					// The list is cleared at any page.
+					// The list is cleared only on page 1.
 					if(page != 1)
 						page --;
-					listadapter.ClearItems();
-					listadapter.notifyDataSetChanged();
+					else
+					{
+						listadapter.ClearItems();
+						listadapter.notifyDataSetChanged();
+					}
 					context.Alert(mdata.info);
 					return;
 				}

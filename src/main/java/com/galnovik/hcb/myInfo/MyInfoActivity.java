@@ -234,8 +234,6 @@ public class MyInfoActivity extends BaseActivity {
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		if (bitmap != null)
-			bitmap.recycle();
 		if (resultCode == -1) { // resultCode为-1时，表示正常返回
 			switch (requestCode) {
 			case TAKE_CARMERA:

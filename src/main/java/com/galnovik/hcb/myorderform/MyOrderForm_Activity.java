@@ -161,7 +161,7 @@ public class MyOrderForm_Activity extends BaseActivity {
 	private void doload() {
 		if (type.equals("Unpaid")||type.equals("NoCon")) {
 			doScene14 = new MyRecordsListScene();
-			doScene14.doscene(callBack, begin, end, type, "" + page);
+			doScene14.doscene_notime(callBack, type, "" + page);
 		} else {
 			doScene23 = new MyOrderFormScene();
 			doScene23.doscene(callBack, begin, end, type, "" + page);
@@ -192,6 +192,7 @@ public class MyOrderForm_Activity extends BaseActivity {
 					ShowRunning();
 					doload();
 				}
+				linear_time.setVisibility(View.VISIBLE);
 				change_bg(myform_yixiaofei);
 			}
 				break;
@@ -203,6 +204,7 @@ public class MyOrderForm_Activity extends BaseActivity {
 					ShowRunning();
 					doload();
 				}
+				linear_time.setVisibility(View.VISIBLE);
 				change_bg(myform_weipinglun);
 			}
 				break;

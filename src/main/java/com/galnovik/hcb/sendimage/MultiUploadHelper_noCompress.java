@@ -84,9 +84,8 @@ public class MultiUploadHelper_noCompress
 				{
 					return false;
 				}
-				// Recycles even a bitmap taken from tmpInfo.tmpBitmap; the field keeps that
-				// reference.
-				if (tmpBitmap != null && !tmpBitmap.isRecycled())
+				// Only a bitmap decoded here is recycled; tmpInfo.tmpBitmap belongs to the caller.
+				if (tmpBitmap != null && tmpBitmap != tmpInfo.tmpBitmap && !tmpBitmap.isRecycled())
 				{
 					tmpBitmap.recycle();
 

@@ -93,6 +93,15 @@ public class MyCenterTest extends StubTest {
 		assertTrue(rows > 0);
 		assertEquals("未消费(" + rows + ")", text(R.id.mycenter_weixiaofei));
 		assertEquals(View.GONE, header.findViewById(R.id.mycenter_defalut_image).getVisibility());
+
+		// 设置 → 退出账号, back to the centre
+		SetActivity set = Robolectric.buildActivity(SetActivity.class, tap(R.id.tv_center_set)).setup().get();
+		set.findViewById(R.id.bt_clear_login).performClick();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+		home.pause().resume();
+		settle();
+		assertEquals("请登录", text(R.id.mycenter_user_name));
+		assertEquals("未消费", text(R.id.mycenter_weixiaofei));
 	}
 
 	@Test

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
@@ -19,6 +20,7 @@ import com.galnovik.hcbvip.R;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 public class MyInfoActivityTest extends StubTest {
@@ -52,26 +54,39 @@ public class MyInfoActivityTest extends StubTest {
 		assertFalse(again.findViewById(R.id.my_info_edittext).isFocusable());
 	}
 
+	/** Draws the avatar as the screen does and reads its middle pixel. */
+	private static int center(MyInfoActivity a) {
+		View image = a.findViewById(R.id.user_image);
+		Bitmap screen = Bitmap.createBitmap(image.getWidth() + 1, image.getHeight() + 1, Bitmap.Config.ARGB_8888);
+		image.draw(new Canvas(screen));
+		return screen.getPixel(image.getWidth() / 2, image.getHeight() / 2);
+	}
+
 	@Test
-	public void uploadsAnAvatarFromTheGallery() throws Exception {
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	public void uploadsTwoAvatarsInARowAndDrawsAfterEach() throws Exception {
 		login("1");
 		MyInfoActivity a = open();
-		a.findViewById(R.id.user_image).performClick();
-		ShadowDialog.getLatestDialog().findViewById(R.id.exit_dialog_positive).performClick();
-		Intent pick = shadowOf(a).getNextStartedActivity();
-		assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
+		for (int color : new int[] { 0xFF3366CC, 0xFFCC6633 }) {
+			a.findViewById(R.id.user_image).performClick();
+			ShadowDialog.getLatestDialog().findViewById(R.id.exit_dialog_positive).performClick();
+			Intent pick = shadowOf(a).getNextStartedActivity();
+			assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
 
-		// the host's gallery and crop apps answer
-		shadowOf(a).receiveResult(pick, Activity.RESULT_OK,
-				new Intent().setData(Uri.parse("content://media/external/images/media/7")));
-		Intent crop = shadowOf(a).getNextStartedActivity();
-		assertEquals("com.android.camera.action.CROP", crop.getAction());
-		Bitmap cropped = Bitmap.createBitmap(220, 220, Bitmap.Config.ARGB_8888);
-		cropped.eraseColor(0xFF3366CC);
-		shadowOf(a).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra("data", cropped));
-		settle();
+			// the host's gallery and crop apps answer
+			shadowOf(a).receiveResult(pick, Activity.RESULT_OK,
+					new Intent().setData(Uri.parse("content://media/external/images/media/7")));
+			center(a); // the screen draws again on the way back from the gallery
+			Intent crop = shadowOf(a).getNextStartedActivity();
+			assertEquals("com.android.camera.action.CROP", crop.getAction());
+			Bitmap cropped = Bitmap.createBitmap(220, 220, Bitmap.Config.ARGB_8888);
+			cropped.eraseColor(color);
+			shadowOf(a).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra("data", cropped));
+			settle();
 
-		assertEquals("头像上传成功!", toast());
+			assertEquals("头像上传成功!", toast());
+			assertEquals(color, center(a));
+		}
 		assertTrue(((TextView) a.findViewById(R.id.tv_cache)).getText().toString().startsWith("温馨提示"));
 		assertTrue(server.find("users", "id", "1").has("avatar"));
 	}

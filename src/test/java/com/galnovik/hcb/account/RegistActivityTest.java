@@ -10,6 +10,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.galnovik.hcb.carClub.CarClubListActivity;
 import com.galnovik.hcb.login.LoginActivity;
@@ -79,6 +80,11 @@ public class RegistActivityTest extends StubTest {
 		d.findViewById(R.id.exit_dialog_negative).performClick();
 		assertEquals(CarClubListActivity.class.getName(),
 				shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+
+		// the new user starts at the entry level
+		MyAccountActivity account = Robolectric.buildActivity(MyAccountActivity.class).setup().get();
+		settle();
+		assertEquals("等级：普通会员", ((TextView) account.findViewById(R.id.myaccount_level)).getText().toString());
 	}
 
 	@Test

@@ -88,6 +88,10 @@ public class GoWhereTest extends StubTest {
 		pull.onPullUpToRefresh(list());
 		settle();
 		assertEquals("自驾游11,自驾游12", titles().substring(titles().indexOf("自驾游11")));
+		pull.onPullUpToRefresh(list());
+		settle();
+		assertEquals("已经是最后一页了！", toast());
+		assertEquals(12, titles().split(",").length);
 		pull.onPullDownToRefresh(list());
 		settle();
 		assertEquals(10, titles().split(",").length);

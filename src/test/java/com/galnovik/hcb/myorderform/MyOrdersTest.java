@@ -71,6 +71,27 @@ public class MyOrdersTest extends ShoppingTest {
 	}
 
 	@Test
+	public void pastOrdersShowUnderUnconsumedAndUnpaidAndTheDateRowComesBack() throws Exception {
+		server.find("orders", "onum", "100001").put("days_ago", 1);
+		server.find("orders", "onum", "100004").put("days_ago", 1);
+		login();
+		MyOrderForm_Activity a = open(MyOrderForm_Activity.class, "intent_ss", "1");
+		assertEquals(View.GONE, a.findViewById(R.id.linear_time).getVisibility());
+		assertEquals(1, orders(a));
+		assertEquals("100001", text(order(a, 0), R.id.tv_dingdan_bianhao));
+		tap(a, R.id.myform_weizhifu);
+		assertEquals(1, orders(a));
+		assertEquals("100004", text(order(a, 0), R.id.tv_dingdan_bianhao));
+		assertEquals(View.GONE, a.findViewById(R.id.linear_time).getVisibility());
+
+		tap(a, R.id.myform_yixiaofei);
+		assertEquals(View.VISIBLE, a.findViewById(R.id.linear_time).getVisibility());
+		tap(a, R.id.myform_weixiaofei);
+		tap(a, R.id.myform_weipinglun);
+		assertEquals(View.VISIBLE, a.findViewById(R.id.linear_time).getVisibility());
+	}
+
+	@Test
 	public void dateRangeFiltersAndAnEndBeforeTheStartIsRefused() {
 		login();
 		MyOrderForm_Activity a = open(MyOrderForm_Activity.class, "intent_ss", "2");
@@ -137,7 +158,7 @@ public class MyOrdersTest extends ShoppingTest {
 	}
 
 	@Test
-	public void orderDetailDrawsEachServiceCodeAsQr() {
+	public void orderDetailKeepsTheQrSurfaceShownAndATapLeavesOnlyIt() {
 		login();
 		MyRecordDetailActivity a = open(MyRecordDetailActivity.class, "KEY_ID", "100001");
 		assertEquals("订单编号：100001", text(a, R.id.title_textview));
@@ -146,12 +167,17 @@ public class MyOrdersTest extends ShoppingTest {
 		assertEquals("普通洗车", text(line, R.id.myrecord_detail_itemname));
 		assertEquals("10000101", text(line, R.id.myrecord_detail_num));
 		assertEquals("剩余次数X1", text(line, R.id.myrecord_detail_isusing));
+		// the surface is shown before the tap, so that it has a canvas when the tap draws on it
+		assertEquals(View.VISIBLE, line.findViewById(R.id.myrecord_detail_SurfaceView).getVisibility());
 		tap(line);
 		assertEquals(View.VISIBLE, line.findViewById(R.id.myrecord_detail_SurfaceView).getVisibility());
+		assertEquals(View.GONE, line.findViewById(R.id.myrecord_detail_bt1).getVisibility());
 		assertEquals(View.GONE, line.findViewById(R.id.text_sure_xfm).getVisibility());
 
 		MyRecordDetailActivity unpaid = open(MyRecordDetailActivity.class, "KEY_ID", "100004");
 		list = (ListView) unpaid.findViewById(R.id.shopping_detail_02_lv);
-		assertEquals("无此服务信息", text(list.getAdapter().getView(0, null, list), R.id.myrecord_detail_num));
+		line = list.getAdapter().getView(0, null, list);
+		assertEquals("无此服务信息", text(line, R.id.myrecord_detail_num));
+		assertEquals(View.GONE, line.findViewById(R.id.myrecord_detail_SurfaceView).getVisibility());
 	}
 }
