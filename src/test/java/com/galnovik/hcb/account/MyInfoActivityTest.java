@@ -11,12 +11,15 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.Uri;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.galnovik.hcb.myInfo.MyInfoActivity;
 import com.galnovik.hcbvip.R;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -67,6 +70,11 @@ public class MyInfoActivityTest extends StubTest {
 	public void uploadsTwoAvatarsInARowAndDrawsAfterEach() throws Exception {
 		login("1");
 		MyInfoActivity a = open();
+		// the stored avatar shows first, as it does long before a user has picked a picture
+		for (int i = 0; i < 250 && ImageLoader.getInstance().getLoadingUriForView((ImageView) a.findViewById(R.id.user_image)) != null; i++) {
+			Thread.sleep(20);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
 		for (int color : new int[] { 0xFF3366CC, 0xFFCC6633 }) {
 			a.findViewById(R.id.user_image).performClick();
 			ShadowDialog.getLatestDialog().findViewById(R.id.exit_dialog_positive).performClick();
