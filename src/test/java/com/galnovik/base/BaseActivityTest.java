@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.galnovik.hcb.account.VIPInfoManager;
 import com.galnovik.hcb.feedBack.FeedBackActivity;
@@ -18,7 +17,6 @@ import com.galnovik.testing.StubTest;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 
@@ -42,8 +40,7 @@ public class BaseActivityTest extends StubTest {
 	public void alertProgressAndLoginCheck() {
 		FeedBackActivity a = open();
 		a.findViewById(R.id.ok_btn).performClick();
-		Toast t = ShadowToast.getLatestToast();
-		assertEquals("不能提交空消息！", ((TextView) t.getView().findViewById(R.id.tvTitleToast)).getText().toString());
+		assertEquals("不能提交空消息！", toast());
 
 		a.ShowProgress("", "");
 		TextView msg = (TextView) ShadowDialog.getLatestDialog().findViewById(R.id.progress_dialog_message);
@@ -56,8 +53,7 @@ public class BaseActivityTest extends StubTest {
 		assertTrue(a.GoLogin());
 		assertEquals(LoginActivity.class.getName(),
 				shadowOf(a).getNextStartedActivity().getComponent().getClassName());
-		assertEquals("请登录账户！", ((TextView) ShadowToast.getLatestToast().getView()
-				.findViewById(R.id.tvTitleToast)).getText().toString());
+		assertEquals("请登录账户！", toast());
 		VIPInfoManager.getInstance().SetInfo("老王", "1", "123456", "");
 		assertFalse(a.GoLogin());
 		assertEquals(null, shadowOf(a).getNextStartedActivity());
@@ -65,8 +61,7 @@ public class BaseActivityTest extends StubTest {
 
 	@Test
 	public void sessionSurvivesARestartAndLogoutClearsIt() throws Exception {
-		VIPInfoManager.getInstance().SetInfo("老王", "1", "123456", "");
-		VIPInfoManager.getInstance().setIsHaveUname(true);
+		login("1");
 		VIPInfoManager.getInstance().setGps(116.4, 39.9);
 		// a restart drops everything held in memory
 		Field instance = VIPInfoManager.class.getDeclaredField("instance");

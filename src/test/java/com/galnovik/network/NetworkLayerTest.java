@@ -4,11 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Handler;
 import android.os.HandlerThread;
-import android.os.Looper;
 
 import com.galnovik.hcb.account.VIPInfoManager;
 import com.galnovik.hcb.discuss.DiscussSubmitScene;
@@ -50,13 +48,8 @@ public class NetworkLayerTest extends StubTest {
 			done.countDown();
 		}
 
-		/** Runs the main looper until the scene has reported (settle() only sees the stub's side). */
-		void await() throws InterruptedException {
-			long end = System.currentTimeMillis() + 20000;
-			while (done.getCount() > 0 && System.currentTimeMillis() < end) {
-				shadowOf(Looper.getMainLooper()).idle();
-				Thread.sleep(10);
-			}
+		void await() {
+			settle();
 			assertEquals(0, done.getCount());
 		}
 	}
@@ -64,7 +57,7 @@ public class NetworkLayerTest extends StubTest {
 	@Test
 	public void sceneResultIsParsedFromWhatTheStubComputed() throws Exception {
 		// user 2 has no user name yet; the name travels URL-encoded (Chinese, space, '&')
-		VIPInfoManager.getInstance().SetInfo("", "2", "654321", "");
+		login("2");
 		Heard set = new Heard();
 		new ChangeUserScene().doScene(set, "小李 & 车友");
 		set.await();

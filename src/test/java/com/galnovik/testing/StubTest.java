@@ -2,7 +2,12 @@ package com.galnovik.testing;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -11,6 +16,7 @@ import com.galnovik.hcbvip.R;
 
 import com.galnovik.network.ThreadPoolUtils;
 import com.galnovik.stub.StubServer;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
 import java.util.concurrent.ThreadPoolExecutor;
 
@@ -18,6 +24,7 @@ import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -53,6 +60,53 @@ public abstract class StubTest {
 		}
 		TextView tv = t.getView() == null ? null : (TextView) t.getView().findViewById(R.id.tvTitleToast);
 		return tv == null ? ShadowToast.getTextOfLatestToast() : tv.getText().toString();
+	}
+
+	/** The screen the activity started last (null when none), with its extras. */
+	public static Intent started(Activity a) {
+		return shadowOf(a).getNextStartedActivity();
+	}
+
+	public static String text(Activity a, int id) {
+		return ((TextView) a.findViewById(id)).getText().toString();
+	}
+
+	public static String text(View parent, int id) {
+		return ((TextView) parent.findViewById(id)).getText().toString();
+	}
+
+	/** Taps the button of the latest dialog that reads text. */
+	public static void tapDialog(String text) {
+		Dialog d = ShadowDialog.getLatestDialog();
+		find(d.getWindow().getDecorView(), text).performClick();
+		settle();
+	}
+
+	/** The first view under v that shows text, or null. */
+	public static View find(View v, String text) {
+		if (v instanceof TextView && ((TextView) v).getText().toString().equals(text)) {
+			return v;
+		}
+		if (v instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				View f = find(((ViewGroup) v).getChildAt(i), text);
+				if (f != null) {
+					return f;
+				}
+			}
+		}
+		return null;
+	}
+
+	/** What a user's pull does: the list's own refresh listener, then the answers. */
+	public static <T extends View> void pull(PullToRefreshBase<T> list, boolean up) {
+		PullToRefreshBase.OnRefreshListener2<T> l = ReflectionHelpers.getField(list, "mOnRefreshListener2");
+		if (up) {
+			l.onPullUpToRefresh(list);
+		} else {
+			l.onPullDownToRefresh(list);
+		}
+		settle();
 	}
 
 	/** Runs the main looper until the app's requests are answered and nothing is left to do. */

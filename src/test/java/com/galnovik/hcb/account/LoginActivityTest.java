@@ -1,6 +1,5 @@
 package com.galnovik.hcb.account;
 
-import com.galnovik.testing.StubTest;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -14,6 +13,7 @@ import android.widget.EditText;
 import com.galnovik.hcb.login.LoginActivity;
 import com.galnovik.hcb.register.RegistActivity;
 import com.galnovik.hcbvip.R;
+import com.galnovik.testing.StubTest;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;

@@ -1,6 +1,5 @@
 package com.galnovik.hcb.account;
 
-import com.galnovik.testing.StubTest;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -22,6 +21,7 @@ import com.galnovik.hcb.myorderform.MyOrderForm_Activity;
 import com.galnovik.hcb.oneYuan.OneYuanActivity;
 import com.galnovik.hcb.set.SetActivity;
 import com.galnovik.hcbvip.R;
+import com.galnovik.testing.StubTest;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.Test;

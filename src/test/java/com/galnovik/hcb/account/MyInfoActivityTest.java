@@ -1,6 +1,5 @@
 package com.galnovik.hcb.account;
 
-import com.galnovik.testing.StubTest;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -19,6 +18,7 @@ import android.widget.TextView;
 
 import com.galnovik.hcb.myInfo.MyInfoActivity;
 import com.galnovik.hcbvip.R;
+import com.galnovik.testing.StubTest;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import org.junit.Test;

@@ -1,6 +1,5 @@
 package com.galnovik.hcb.account;
 
-import com.galnovik.testing.StubTest;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -16,14 +15,15 @@ import com.galnovik.hcb.carClub.CarClubListActivity;
 import com.galnovik.hcb.login.LoginActivity;
 import com.galnovik.hcb.register.RegistActivity;
 import com.galnovik.hcbvip.R;
+import com.galnovik.testing.StubTest;
 
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 
 public class RegistActivityTest extends StubTest {
@@ -48,11 +48,9 @@ public class RegistActivityTest extends StubTest {
 
 	/** The countdown thread runs for 120 s; it reads this flag each second. */
 	@After
-	public void stopCountdown() throws Exception {
+	public void stopCountdown() {
 		if (a != null) {
-			Field f = RegistActivity.class.getDeclaredField("isCounting");
-			f.setAccessible(true);
-			f.setBoolean(a, false);
+			ReflectionHelpers.setField(a, "isCounting", false);
 		}
 	}
 

@@ -1,6 +1,5 @@
 package com.galnovik.hcb.account;
 
-import com.galnovik.testing.StubTest;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -24,6 +23,7 @@ import com.galnovik.hcb.publicNotice.PublicNoticeListActivity;
 import com.galnovik.hcb.roadRescue.RoadRescueActivity;
 import com.galnovik.hcb.set.SetActivity;
 import com.galnovik.hcbvip.R;
+import com.galnovik.testing.StubTest;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;

@@ -74,7 +74,7 @@ public class AskbarActivityTest extends SocialTest {
 
 	@Test
 	public void askAQuestionWithAReward() throws Exception {
-		login("1", "123456", true);
+		login("1");
 		open();
 		activity.findViewById(R.id.askba_publish_right).performClick();
 		ShadowActivity.IntentForResult forResult = shadowOf(activity).getNextStartedActivityForResult();
@@ -112,11 +112,11 @@ public class AskbarActivityTest extends SocialTest {
 	}
 
 	@Test
-	public void askingNeedsALoginAndAUserName() {
+	public void askingNeedsALoginAndAUserName() throws Exception {
 		open();
 		activity.findViewById(R.id.askba_publish_right).performClick();
 		assertEquals("com.galnovik.hcb.login.LoginActivity", started(activity).getComponent().getClassName());
-		login("2", "654321", false);
+		login("2");
 		activity.findViewById(R.id.askba_publish_right).performClick();
 		assertEquals("您还没有用户名不能发布！", toast());
 		assertEquals("com.galnovik.hcb.myInfo.MyInfoActivity", started(activity).getComponent().getClassName());

@@ -27,10 +27,6 @@ import org.robolectric.util.ReflectionHelpers;
 /** Issue 8, jobs 1-5: products grid, product detail, cart, buy now, payment page. */
 public class BuyNewTest extends ShoppingTest {
 
-	static View cell(MultiColumnListView grid, int i) {
-		return ((ViewGroup) ((ViewGroup) grid.getChildAt(0)).getChildAt(i % 2)).getChildAt(i / 2);
-	}
-
 	static int cells(MultiColumnListView grid) {
 		ViewGroup columns = (ViewGroup) grid.getChildAt(0);
 		return ((ViewGroup) columns.getChildAt(0)).getChildCount() + ((ViewGroup) columns.getChildAt(1)).getChildCount();

@@ -7,54 +7,36 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.galnovik.hcb.buyNewItem.ShoppingTest;
 import com.galnovik.hcb.buyNewItem.buyNewDetail.BuyNewDetailActivity;
 import com.galnovik.hcb.buyNewItem.lib.MultiColumnListView;
 import com.galnovik.hcb.carClub.clubdetail.HotelActivity;
 import com.galnovik.hcb.carClub.search.CarClubSearchActivity;
 import com.galnovik.hcb.discuss.discussdetail.DiscussDetailActivity;
 import com.galnovik.hcbvip.R;
-import com.galnovik.testing.StubTest;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 import java.time.LocalDate;
 
 /** Issue 5, jobs 8-10: an activity's detail, its hotels and tickets, the club search and list. */
-public class CarClubTest extends StubTest {
-
-	static <T extends Activity> T open(Class<T> c, String... extras) {
-		Intent intent = new Intent();
-		for (int i = 0; i < extras.length; i += 2) {
-			intent.putExtra(extras[i], extras[i + 1]);
-		}
-		T a = Robolectric.buildActivity(c, intent).setup().get();
-		settle();
-		return a;
-	}
+public class CarClubTest extends ShoppingTest {
 
 	static String text(View v) {
 		return ((TextView) v).getText().toString();
 	}
 
-
 	static Intent started(Activity a, Class<?> c) {
 		Intent i = shadowOf(a).getNextStartedActivity();
 		assertEquals(c.getName(), i.getComponent().getClassName());
 		return i;
-	}
-
-	/** Cell i of the two-column grid: column i % 2, row i / 2. */
-	static View cell(MultiColumnListView grid, int i) {
-		return ((ViewGroup) ((ViewGroup) grid.getChildAt(0)).getChildAt(i % 2)).getChildAt(i / 2);
 	}
 
 	/** The titles of the activity rows a pull-to-refresh list shows. */

@@ -82,11 +82,11 @@ public class CircleActivityTest extends SocialTest {
 		View love = post(0).findViewById(R.id.item_action_love);
 		love.performClick();
 		assertEquals("com.galnovik.hcb.login.LoginActivity", started(activity).getComponent().getClassName());
-		login("2", "654321", false);
+		login("2");
 		love.performClick();
 		assertEquals("com.galnovik.hcb.myInfo.MyInfoActivity", started(activity).getComponent().getClassName());
 
-		login("1", "123456", true);
+		login("1");
 		love.performClick();
 		settle();
 		assertEquals("点赞成功!", toast());
@@ -136,7 +136,7 @@ public class CircleActivityTest extends SocialTest {
 	@Test
 	public void aNewPostShowsOnTopOfPageOne() throws Exception {
 		addPosts(9);
-		login("1", "123456", true);
+		login("1");
 		open();
 		pull(pull, true);
 		assertEquals(11, activity.adapter.getCount());

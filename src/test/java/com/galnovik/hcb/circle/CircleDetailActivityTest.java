@@ -46,7 +46,7 @@ public class CircleDetailActivityTest extends SocialTest {
 	}
 
 	@Test
-	public void thePostItsCommentsAndANewComment() {
+	public void thePostItsCommentsAndANewComment() throws Exception {
 		View header = row(list, 0);
 		assertEquals("老王 2024-03-04 18:30 周末去了趟三峡大坝，风景真不错！ 评论(1)  赞(1)", text(header, R.id.circle_detail_uname) + " "
 				+ text(header, R.id.circle_detail_time) + " " + text(header, R.id.circle_detail_content) + " "
@@ -57,7 +57,7 @@ public class CircleDetailActivityTest extends SocialTest {
 
 		send("真漂亮");
 		assertEquals("com.galnovik.hcb.login.LoginActivity", started(activity).getComponent().getClassName());
-		login("1", "123456", true);
+		login("1");
 		send(" ");
 		assertEquals("评论内容不能为空！", toast());
 		send("真漂亮");

@@ -4,18 +4,12 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static com.galnovik.hcb.sendimage.ShowPublishActivityTest.photo;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
-import android.graphics.Bitmap;
-import android.graphics.Color;
 import android.net.Uri;
-import android.os.Environment;
 import android.provider.MediaStore;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -25,6 +19,7 @@ import android.widget.GridView;
 import com.galnovik.hcb.circle_publish.Circle_publish_Activity;
 import com.galnovik.hcb.circle_publish.photo.PhotoMainActivity;
 import com.galnovik.hcb.discuss.tzviewpager.DiscussViewpagerActivity;
+import com.galnovik.hcb.sendimage.ShowPublishActivityTest.Media;
 import com.galnovik.hcbvip.R;
 
 import org.json.JSONArray;
@@ -36,7 +31,6 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.net.URL;
 import java.util.ArrayList;
@@ -51,41 +45,9 @@ public class CirclePublishTest extends SocialTest {
 	Circle_publish_Activity activity;
 	GridView grid;
 
-	/** The device's pictures, as the media store lists them. */
-	public static class Media extends ContentProvider {
-		static final ArrayList<String> paths = new ArrayList<String>();
-
-		public boolean onCreate() {
-			return true;
-		}
-
-		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
-			MatrixCursor c = new MatrixCursor(new String[] { MediaStore.Images.Media.DATA });
-			for (String p : paths) {
-				c.addRow(new Object[] { p });
-			}
-			return c;
-		}
-
-		public String getType(Uri uri) { return null; }
-		public Uri insert(Uri uri, ContentValues values) { return null; }
-		public int delete(Uri uri, String s, String[] a) { return 0; }
-		public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
-	}
-
 	void open(Intent intent) {
 		activity = Robolectric.buildActivity(Circle_publish_Activity.class, intent).setup().get();
 		grid = (GridView) activity.findViewById(R.id.circle_publish_grid);
-	}
-
-	static String photo(String name, int colour) throws Exception {
-		File f = new File(Environment.getExternalStorageDirectory(), name);
-		Bitmap b = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
-		b.eraseColor(colour);
-		FileOutputStream out = new FileOutputStream(f);
-		b.compress(Bitmap.CompressFormat.PNG, 100, out);
-		out.close();
-		return f.getAbsolutePath();
 	}
 
 	/** The camera app: it writes the shot to EXTRA_OUTPUT, or is cancelled. */
@@ -95,7 +57,7 @@ public class CirclePublishTest extends SocialTest {
 		assertEquals("android.media.action.IMAGE_CAPTURE", cam.intent.getAction());
 		Uri out = cam.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
 		if (shoot) {
-			String shot = photo("shot.png", Color.RED);
+			String shot = photo("shot.png");
 			new File(shot).renameTo(new File(out.getPath()));
 		}
 		shadowOf(activity).receiveResult(cam.intent, shoot ? Activity.RESULT_OK : Activity.RESULT_CANCELED, null);
@@ -118,7 +80,7 @@ public class CirclePublishTest extends SocialTest {
 
 	@Test
 	public void publishAPostWithUpToSixPhotos() throws Exception {
-		login("1", "123456", true);
+		login("1");
 		open(new Intent(RuntimeEnvironment.getApplication(), Circle_publish_Activity.class).putExtra("publish", "circle"));
 		assertEquals("发表动态", ((android.widget.TextView) activity.findViewById(R.id.topbar_title)).getText().toString());
 		submit("");
@@ -130,8 +92,9 @@ public class CirclePublishTest extends SocialTest {
 		assertEquals(1, grid.getAdapter().getCount());
 
 		// the album: five of the device's six pictures, the sixth is one too many
+		Media.paths = new String[6];
 		for (int i = 0; i < 6; i++) {
-			Media.paths.add(photo("p" + i + ".png", Color.rgb(40 * i, 100, 200)));
+			Media.paths[i] = photo("p" + i + ".png");
 		}
 		Robolectric.buildContentProvider(Media.class).create("media");
 		activity.findViewById(R.id.openimage_layout).performClick();
@@ -177,7 +140,7 @@ public class CirclePublishTest extends SocialTest {
 
 	@Test
 	public void replyWithPhotosAndSwipeThem() throws Exception {
-		login("1", "123456", true);
+		login("1");
 		open(new Intent(RuntimeEnvironment.getApplication(), Circle_publish_Activity.class).putExtra("publish", "discuss")
 				.putExtra("KEY_ID", "1").putExtra("KEY_DISTYPE", "1").putExtra("KEY_FLAG", 0));
 		assertEquals("回复", ((android.widget.TextView) activity.findViewById(R.id.topbar_title)).getText().toString());

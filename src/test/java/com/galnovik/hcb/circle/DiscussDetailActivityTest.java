@@ -37,8 +37,8 @@ public class DiscussDetailActivityTest extends SocialTest {
 	}
 
 	@Test
-	public void clubCommentsAndTheirReplies() {
-		login("1", "123456", true);
+	public void clubCommentsAndTheirReplies() throws Exception {
+		login("1");
 		open(discuss("1", "1", 0));
 		assertEquals("回复TA", text(activity.getWindow().getDecorView(), R.id.title_bar_text));
 		assertEquals(1, list.getCount());
@@ -73,7 +73,7 @@ public class DiscussDetailActivityTest extends SocialTest {
 
 	@Test
 	public void booksAndCarKnowledgeHaveTheirOwnComments() throws Exception {
-		login("1", "123456", true);
+		login("1");
 		open(discuss("1", "3", 0));
 		assertEquals(0, list.getCount());
 		send("值得一读");

@@ -18,14 +18,12 @@ import com.galnovik.hcb.carClub.CarClubTest;
 import com.galnovik.hcb.homepage.HomePageActivity;
 import com.galnovik.hcbvip.R;
 import com.galnovik.testing.StubTest;
-import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.time.DayOfWeek;
 import java.time.LocalDate;
@@ -84,16 +82,12 @@ public class GoWhereTest extends StubTest {
 		assertEquals("周六早上八点集合，自驾前往三峡大坝。", ((TextView) row.findViewById(R.id.activelist_content)).getText());
 		assertEquals("12", ((TextView) row.findViewById(R.id.tv_dianzan)).getText());
 
-		PullToRefreshBase.OnRefreshListener2<ListView> pull = ReflectionHelpers.getField(list(), "mOnRefreshListener2");
-		pull.onPullUpToRefresh(list());
-		settle();
+		pull(list(), true);
 		assertEquals("自驾游11,自驾游12", titles().substring(titles().indexOf("自驾游11")));
-		pull.onPullUpToRefresh(list());
-		settle();
+		pull(list(), true);
 		assertEquals("已经是最后一页了！", toast());
 		assertEquals(12, titles().split(",").length);
-		pull.onPullDownToRefresh(list());
-		settle();
+		pull(list(), false);
 		assertEquals(10, titles().split(",").length);
 
 		// a row opens the activity's detail

@@ -90,8 +90,6 @@ public class HomePageTest extends StubTest {
 		return ((HeaderViewListAdapter) lv.getAdapter()).getWrappedAdapter().getCount();
 	}
 
-
-
 	private static int color(View v) {
 		Bitmap b = ((BitmapDrawable) v.getBackground()).getBitmap();
 		return b.getPixel(b.getWidth() / 2, b.getHeight() / 2);

@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.webkit.WebView;
-import android.widget.TextView;
 
 import com.galnovik.hcbvip.R;
 import com.galnovik.testing.StubTest;
@@ -13,7 +12,6 @@ import com.galnovik.testing.StubTest;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import java.time.LocalDate;
 
@@ -24,10 +22,6 @@ public class MyPartyInfoActivityTest extends StubTest {
 		MyPartyInfoActivity a = Robolectric.buildActivity(MyPartyInfoActivity.class, intent).setup().get();
 		settle();
 		return a;
-	}
-
-	static String text(MyPartyInfoActivity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
 	}
 
 	@Test
@@ -45,8 +39,7 @@ public class MyPartyInfoActivityTest extends StubTest {
 	@Test
 	public void unknownPartyIsTold() {
 		MyPartyInfoActivity a = open("99");
-		assertEquals("活动不存在（0）",
-				((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tvTitleToast)).getText().toString());
+		assertEquals("活动不存在（0）", toast());
 		assertEquals("", text(a, R.id.mycar_club_detail_title));
 	}
 }

@@ -8,7 +8,6 @@ import android.view.View;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.galnovik.hcb.account.VIPInfoManager;
 import com.galnovik.hcb.jmsInfo.JmsInfoActivity;
@@ -38,15 +37,10 @@ public class ShopScreensTest extends StubTest {
 		return out;
 	}
 
-	static String text(View v, int id) {
-		return ((TextView) v.findViewById(id)).getText().toString();
-	}
-
 	/** The service lines of a shop row. */
 	static List<View> services(View row) {
 		return rows((ListView) row.findViewById(R.id.newjms_item01_listview));
 	}
-
 
 	@Test
 	public void searchActivityListsShopsOfOneServiceType() {

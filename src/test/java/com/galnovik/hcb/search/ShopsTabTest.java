@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static com.galnovik.hcb.search.ShopScreensTest.rows;
 import static com.galnovik.hcb.search.ShopScreensTest.services;
-import static com.galnovik.hcb.search.ShopScreensTest.text;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -24,7 +23,6 @@ import com.galnovik.hcb.jmsInfo.JmsInfoActivity;
 import com.galnovik.hcb.map.BMapActivity;
 import com.galnovik.hcbvip.R;
 import com.galnovik.testing.StubTest;
-import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.json.JSONObject;
@@ -32,7 +30,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -85,20 +82,6 @@ public class ShopsTabTest extends StubTest {
 			}
 		}
 		throw new AssertionError(choice + " not offered");
-	}
-
-	/** What the library does when the user pulls the list down (page 1) or up (next page). */
-	@SuppressWarnings("unchecked")
-	static void pull(PullToRefreshListView ptr, boolean up) throws Exception {
-		Field f = PullToRefreshBase.class.getDeclaredField("mOnRefreshListener2");
-		f.setAccessible(true);
-		PullToRefreshBase.OnRefreshListener2<ListView> l = (PullToRefreshBase.OnRefreshListener2<ListView>) f.get(ptr);
-		if (up) {
-			l.onPullUpToRefresh(ptr);
-		} else {
-			l.onPullDownToRefresh(ptr);
-		}
-		settle();
 	}
 
 	static void login() {

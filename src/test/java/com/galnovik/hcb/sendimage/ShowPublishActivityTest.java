@@ -44,7 +44,7 @@ import java.io.FileOutputStream;
 public class ShowPublishActivityTest extends StubTest {
 	/** The phone's pictures as the media store lists them, newest first. */
 	public static class Media extends ContentProvider {
-		static String[] paths = new String[0];
+		public static String[] paths = new String[0];
 
 		@Override
 		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
@@ -177,7 +177,7 @@ public class ShowPublishActivityTest extends StubTest {
 		throw new AssertionError(text);
 	}
 
-	static String photo(String name) throws Exception {
+	public static String photo(String name) throws Exception {
 		File f = new File(Environment.getExternalStorageDirectory(), name);
 		Bitmap b = Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888);
 		b.eraseColor(0xFF3366CC + name.hashCode() % 64);

@@ -12,7 +12,6 @@ import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.galnovik.hcb.account.VIPInfoManager;
 import com.galnovik.hcb.buddhist.BuddhistListActivity;
@@ -33,9 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 /** The screens the settings rows open, each opened by tapping its row as the user does. */
 public class SettingsScreensTest extends StubTest {
 
-
 	/** Taps the row of SetActivity and opens the screen it starts, once its requests are answered. */
-	@SuppressWarnings("unchecked")
 	private static <T extends Activity> T tap(int row, Class<T> screen) {
 		SetActivity set = Robolectric.buildActivity(SetActivity.class).setup().get();
 		set.findViewById(row).performClick();
@@ -57,11 +54,6 @@ public class SettingsScreensTest extends StubTest {
 		}
 		return out;
 	}
-
-	private static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
-
 
 	private static void submit(ChangePasswdActivity a, String old, String pwd, String again) {
 		((EditText) a.findViewById(R.id.changepwd_old)).setText(old);

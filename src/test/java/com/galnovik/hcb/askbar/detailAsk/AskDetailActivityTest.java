@@ -67,7 +67,7 @@ public class AskDetailActivityTest extends SocialTest {
 
 		send("用除雾剂");
 		assertEquals("com.galnovik.hcb.login.LoginActivity", started(activity).getComponent().getClassName());
-		login("1", "123456", true);
+		login("1");
 		send("");
 		assertEquals("请输入内容！", toast());
 		send("用 除雾剂");
@@ -83,7 +83,7 @@ public class AskDetailActivityTest extends SocialTest {
 
 	@Test
 	public void theAskerAcceptsAnAnswerAndTheRewardMovesOnce() throws Exception {
-		login("1", "123456", true);
+		login("1");
 		open("2", "1");
 		assertEquals("(20分) 速腾1.6自动挡多久换一次变速箱油？ 问题来自：老王 未解决(1)", header());
 		View best = answer(0).findViewById(R.id.askdetail_item_best);
@@ -116,7 +116,7 @@ public class AskDetailActivityTest extends SocialTest {
 	public void aSolvedQuestionShowsOnlyItsAcceptedAnswer() throws Exception {
 		server.list("answers").put(new JSONObject().put("id", "9").put("qid", "3").put("uid", "1")
 				.put("message", "2.5吧").put("addtime", "2024-04-01 10:00"));
-		login("1", "123456", true);
+		login("1");
 		open("3", "1");
 		assertEquals("(5分) 胎压多少比较合适？ 问题来自：老王 已解决(2)", header());
 		assertEquals("满意答案", text(answer(0), R.id.askdetail_item_best));
