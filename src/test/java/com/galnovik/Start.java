@@ -53,7 +53,7 @@ public class Start extends StubTest {
 
 		Bitmap shot = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
 		decor.draw(new Canvas(shot));
-		File png = new File(System.getProperty("buildDir", "target"), "start.png");
+		File png = new File("target", "start.png");
 		png.getParentFile().mkdirs();
 		FileOutputStream out = new FileOutputStream(png);
 		shot.compress(Bitmap.CompressFormat.PNG, 100, out);

@@ -47,8 +47,6 @@ public abstract class BaseActivity extends Activity {
 					finish();
 				}
 			});
-		} else {
-			back.setOnClickListener(null);
 		}
 	}
 

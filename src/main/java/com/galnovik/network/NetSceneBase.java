@@ -66,14 +66,14 @@ public abstract class NetSceneBase<T> implements Runnable {
 				});
 				return;
 			}
+			if (logFailure)
+				android.util.Log.e("NetSceneBase", targetUrl + " HTTP " + code);
 			EntityUtils.consume(entity);
 		} catch (Exception e) {
 			if (logFailure)
 				android.util.Log.e("NetSceneBase", targetUrl + " " + e);
 			code = NETWORK_ERROR;
 		}
-		if (logFailure)
-			android.util.Log.e("NetSceneBase", "HTTP " + code);
 		final int statusCode = code;
 		handler.post(new Runnable() {
 			@Override

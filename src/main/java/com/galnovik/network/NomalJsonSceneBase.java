@@ -4,7 +4,6 @@ import com.galnovik.model.BaseJsonItem;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.util.EntityUtils;
-import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
@@ -15,10 +14,6 @@ import org.json.JSONObject;
 public abstract class NomalJsonSceneBase extends NetSceneBase<BaseJsonItem> {
 	private OnSceneCallBack callBack;
 	private boolean parsed;
-
-	public NomalJsonSceneBase() {
-		super();
-	}
 
 	public void SetCallBack(OnSceneCallBack cb) {
 		callBack = cb;
@@ -34,10 +29,7 @@ public abstract class NomalJsonSceneBase extends NetSceneBase<BaseJsonItem> {
 			String body = EntityUtils.toString(httpEntity, "UTF-8").trim();
 			if (body.startsWith("\ufeff"))
 				body = body.substring(1);
-			// An answer may also come as an array holding the envelope.
-			JSONObject json = body.startsWith("[") ? new JSONArray(body).getJSONObject(0)
-					: new JSONObject(body);
-			parsed = item.CreateFromJson(json);
+			parsed = item.CreateFromJson(new JSONObject(body));
 		} catch (Exception e) {
 			item.status = -1;
 			item.info = "数据解析错误";

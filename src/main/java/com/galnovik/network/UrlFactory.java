@@ -10,7 +10,6 @@ import java.net.URLEncoder;
  * text; a null value is sent as the text "null", as ""+value would give.
  */
 public class UrlFactory {
-	public static final String TAG = "UrlFactory";
 	private static final String HOST = "http://m.service-host.example/";
 
 	/**

@@ -49,9 +49,6 @@ public class Circle_detail_Activity extends BaseActivity {
 		iaid = intent.getStringExtra("iaid");
 		addtime = intent.getStringExtra("addtime");
 		im_url_al = intent.getStringArrayListExtra("im_url_al");
-		if (im_url_al == null) {
-			im_url_al = new ArrayList<String>();
-		}
 		init();
 		ShowRunning();
 		doload();

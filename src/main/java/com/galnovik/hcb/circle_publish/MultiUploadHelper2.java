@@ -19,10 +19,6 @@ public class MultiUploadHelper2 {
 		boolean result = MultiUploadHelper.UploadFile(images, uploadUrl);
 		for (int i = 0; i < images.size(); i++) {
 			ImageInfo info = images.get(i);
-			// The upload recycles the preview it sent; the grid decodes it again when drawn.
-			if (info.tmpBitmap != null && info.tmpBitmap.isRecycled()) {
-				info.tmpBitmap = null;
-			}
 			if (info.remoteUrl != null && !uploaded.contains(info)) {
 				uploaded.add(info);
 			}

@@ -19,7 +19,7 @@ import com.galnovik.network.OnSceneCallBack;
 import java.util.ArrayList;
 
 /**
- * 商家详情: the shop whose JID comes under "KEY_GGID" (from the 车务 list and the 一元 list), with
+ * 商家详情: the shop whose JID comes under "KEY_GGID" (from the 车务 list, the search and the 一元 list), with
  * its services.
  */
 public class JmsInfoActivity extends BaseActivity {

@@ -27,7 +27,6 @@ public class JmsInfoResult extends BaseJsonItem {
 			JSONObject data = json.getJSONObject("DATA");
 			CommonConvert common = new CommonConvert(data);
 			item = new JmsInfoItem();
-			item.id = common.getString("JID");
 			item.jname = common.getString("JNAME");
 			item.jscope = common.getString("JSCOPE");
 			item.address = common.getString("JADDRESS");
@@ -36,15 +35,11 @@ public class JmsInfoResult extends BaseJsonItem {
 			item.star = common.getInt("STAR");
 			item.images1 = common.getString("IMAGES1");
 			item.images2 = common.getString("IMAGES2");
-			item.gps_lo = common.getDouble("LONGITUDE");
-			item.gps_la = common.getDouble("LATITUDE");
 			JSONArray list = data.getJSONArray("LIST");
 			for (int i = 0; i < list.length(); i++) {
 				CommonConvert common2 = new CommonConvert(list.getJSONObject(i));
 				JmsInfoSaleMenuItem menu = new JmsInfoSaleMenuItem();
-				menu.id = common2.getString("GID");
 				menu.name = common2.getString("GNAME");
-				menu.upid = common2.getString("UPID");
 				menu.newprice = common2.getString("PRICE");
 				menu.oldprice = common2.getString("OPRICE");
 				al_menu.add(menu);

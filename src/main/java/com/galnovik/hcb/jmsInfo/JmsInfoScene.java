@@ -9,7 +9,6 @@ import com.galnovik.network.UrlFactory;
 /**商家详情接口*/
 public class JmsInfoScene extends NomalJsonSceneBase {
 
-	public static final String TAG = "JmsInfoScene";
 
 	@Override
 	protected BaseJsonItem CreateJsonItems() {

@@ -20,7 +20,6 @@ public class LoginResult extends BaseJsonItem {
 			}
 			JSONObject data = response.getJSONObject("DATA");
 			item = new LoginItem();
-			item.status = this.status;
 			item.userid = data.getString("USERID");
 			item.username = data.getString("USERNAME");
 			item.phone = data.getString("PHONE");

@@ -20,7 +20,6 @@ public class RegistResultItems extends BaseJsonItem {
 			}
 			JSONObject data = response.getJSONObject("DATA");
 			item = new RegistResultItem();
-			item.status = this.status;
 			item.userid = data.getString("USERID");
 			item.username = data.getString("USERNAME");
 			return true;

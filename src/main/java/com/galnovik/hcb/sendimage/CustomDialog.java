@@ -56,17 +56,12 @@ public class CustomDialog extends Dialog {
 
 		private void addButton(final CustomDialog dialog, LinearLayout layout, String text,
 				final DialogInterface.OnClickListener listener, final int which) {
-			if (text == null)
-				return;
 			Button button = new Button(context);
 			button.setText(text);
 			button.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					if (listener != null)
-						listener.onClick(dialog, which);
-					else
-						dialog.dismiss();
+					listener.onClick(dialog, which);
 				}
 			});
 			layout.addView(button, new LinearLayout.LayoutParams(

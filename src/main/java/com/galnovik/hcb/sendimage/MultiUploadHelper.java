@@ -85,9 +85,8 @@ public class MultiUploadHelper
 				{
 					return false;
 				}
-				// This also recycles a bitmap borrowed from tmpInfo.tmpBitmap, so it must not be
-				// drawn again after a successful upload.
-				if(tmpBitmap != null && !tmpBitmap.isRecycled())
+				// Only a bitmap decoded here is recycled; tmpInfo.tmpBitmap belongs to the caller.
+				if(tmpBitmap != null && tmpBitmap != tmpInfo.tmpBitmap && !tmpBitmap.isRecycled())
 				{
 					tmpBitmap.recycle();
 					

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.graphics.Matrix;
 import android.graphics.drawable.Drawable;
 import android.os.SystemClock;
-import android.util.AttributeSet;
 import android.widget.ImageView;
 
 /**
@@ -22,11 +21,6 @@ public class ScalebleImageView extends ImageView {
 		setScaleType(ScaleType.MATRIX);
 	}
 
-	public ScalebleImageView(Context context, AttributeSet attrs) {
-		super(context, attrs);
-		setScaleType(ScaleType.MATRIX);
-	}
-
 	@Override
 	public void setImageDrawable(Drawable drawable) {
 		super.setImageDrawable(drawable);
@@ -41,7 +35,7 @@ public class ScalebleImageView extends ImageView {
 
 	// 按视图大小算出最小、最大缩放，并把图片放回最小缩放、居中
 	private void fitImage() {
-		if (mMatrix == null || getWidth() == 0 || getImageWidth() == 0 || getImageHeight() == 0)
+		if (getWidth() == 0 || getImageWidth() == 0 || getImageHeight() == 0)
 			return;
 		mMiniZoom = Math.min(getWidth() / (float) getImageWidth(), getHeight() / (float) getImageHeight());
 		mMaxZoom = mMiniZoom * 3;
