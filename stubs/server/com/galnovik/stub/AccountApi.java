@@ -2,15 +2,13 @@ package com.galnovik.stub;
 
 import org.json.JSONObject;
 
-import java.math.BigDecimal;
 import java.util.Base64;
 import java.util.Random;
 
 /**
  * The endpoints of the account area of the backend stand-in (see StubServer): login, register,
- * the user name, the account (balance and points), the car, the avatar. Users are the store's
- * "users" rows (id, phone, password, username, balance, points; the car in pingpai, chexi,
- * chexing, carlogo; an uploaded avatar in avatar, Base64 PNG).
+ * the user name, the account (balance and points), the avatar. Users are the store's "users" rows
+ * (id, phone, password, username, balance, points; an uploaded avatar in avatar, Base64 PNG).
  *
  * The SMS gateway is not reachable: send.php stands in for it. It "sends" nothing; it keeps the
  * code for the phone in the store's "sms_codes" object (phone -> code), which no endpoint answers
@@ -85,7 +83,7 @@ class AccountApi {
 			JSONObject u = s.user(r);
 			String name = u.optString("username");
 			return StubServer.ok("", new JSONObject().put("NAME", name.isEmpty() ? u.getString("phone") : name)
-					.put("HUIBI", BigDecimal.valueOf(u.optDouble("balance", 0)).stripTrailingZeros().toPlainString())
+					.put("HUIBI", ShoppingApi.money(ShoppingApi.balance(u)))
 					.put("POINTS", String.valueOf(u.optInt("points"))).put("LEVEL", u.optString("level")));
 		});
 

@@ -54,9 +54,8 @@ class ClubApi {
 
 		s.on("club", "club", "webinfo", r -> {
 			JSONObject a = activity(s, r);
-			return "<html><head><meta charset=\"utf-8\"></head><body><h3>" + esc(a.optString("title"))
-					+ "</h3><p>目的地：" + esc(a.optString("addr")) + "</p><p>" + esc(a.optString("wdetail"))
-					+ "</p></body></html>";
+			return StubServer.page(a.optString("title"), "目的地：" + StubServer.esc(a.optString("addr")),
+					StubServer.esc(a.optString("wdetail")));
 		});
 
 		s.on("club", "club", "hotels", r -> goods(activity(s, r), "hotels", "该活动暂无酒店"));
@@ -116,9 +115,5 @@ class ClubApi {
 			return !start.isBefore(today) && start.getMonth() == today.getMonth() && start.getYear() == today.getYear();
 		}
 		return true;
-	}
-
-	static String esc(String t) {
-		return t.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
 	}
 }

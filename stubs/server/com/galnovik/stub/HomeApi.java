@@ -53,15 +53,12 @@ class HomeApi {
 		// a like of activity i by user u, counted once per user and activity
 		s.on("club", "club", "chan", r -> {
 			JSONObject u = s.user(r);
-			JSONObject act = s.find("activities", "id", r.p("i"));
-			if (act == null) {
-				return StubServer.fail(0, "活动不存在");
-			}
+			JSONObject act = ClubApi.activity(s, r);
 			JSONArray likes = s.list("activity_likes");
 			for (int i = 0; i < likes.length(); i++) {
 				JSONObject l = likes.getJSONObject(i);
 				if (l.optString("u").equals(u.optString("id")) && l.optString("i").equals(act.optString("id"))) {
-					return StubServer.fail(0, "您已经赞过了");
+					throw new StubServer.Fail(0, "您已经赞过了");
 				}
 			}
 			likes.put(new JSONObject().put("u", u.optString("id")).put("i", act.optString("id")));
@@ -72,14 +69,9 @@ class HomeApi {
 
 	static int shopsOffering(StubServer s, String gid) throws Exception {
 		int n = 0;
-		JSONArray shops = s.list("shops");
-		for (int i = 0; i < shops.length(); i++) {
-			JSONArray sv = shops.getJSONObject(i).optJSONArray("services");
-			for (int j = 0; sv != null && j < sv.length(); j++) {
-				if (sv.getJSONObject(j).optString("gid").equals(gid)) {
-					n++;
-					break;
-				}
+		for (JSONObject shop : StubServer.rows(s.list("shops"))) {
+			if (ShopsApi.offers(shop, "gid", gid)) {
+				n++;
 			}
 		}
 		return n;

@@ -74,7 +74,7 @@ class MiscApi {
 
 		// newest first
 		s.on("index", "coobank", "list", r -> {
-			List<JSONObject> rows = rows(s.list("campaigns"));
+			List<JSONObject> rows = StubServer.rows(s.list("campaigns"));
 			rows.sort(Comparator.comparing((JSONObject c) -> c.optString("addtime")).reversed());
 			JSONArray out = new JSONArray();
 			for (JSONObject c : rows) {
@@ -86,16 +86,8 @@ class MiscApi {
 
 		// an activity of "activities" seen as a party; its page is club/club/webinfo (ClubApi)
 		s.on("club", "party", "detail", r -> {
-			JSONObject a = s.find("activities", "id", r.p("i"));
-			if (a == null) {
-				throw new StubServer.Fail(0, "活动不存在");
-			}
-			int members = 0;
-			for (JSONObject m : rows(s.list("party_members"))) {
-				if (m.optString("aid").equals(a.optString("id"))) {
-					members++;
-				}
-			}
+			JSONObject a = ClubApi.activity(s, r);
+			int members = s.count("party_members", "aid", a.optString("id"));
 			return StubServer.ok("", new JSONObject().put("id", a.optString("id")).put("title", a.optString("title"))
 					.put("startDate", LocalDate.now().plusDays(a.optInt("start")).toString())
 					.put("totleDate", String.valueOf(a.optInt("days"))).put("participantNum", String.valueOf(members)));
@@ -109,9 +101,9 @@ class MiscApi {
 	static String campaignPage(StubServer s, StubServer.Request r) throws Exception {
 		JSONObject c = s.find("campaigns", "aid", r.p("aid"));
 		if (c == null) {
-			return page("精彩活动", "活动不存在");
+			return StubServer.page("精彩活动", "活动不存在");
 		}
-		return page(c.optString("aname"), c.optString("addtime") + "<br>" + ClubApi.esc(c.optString("content")));
+		return StubServer.page(c.optString("aname"), c.optString("addtime") + "<br>" + StubServer.esc(c.optString("content")));
 	}
 
 	static JSONObject brand(StubServer s, String name) throws Exception {
@@ -123,7 +115,7 @@ class MiscApi {
 	}
 
 	static JSONObject series(JSONObject brand, String name) throws Exception {
-		for (JSONObject x : rows(brand.getJSONArray("series"))) {
+		for (JSONObject x : StubServer.rows(brand.getJSONArray("series"))) {
 			if (x.getString("name").equals(name)) {
 				return x;
 			}
@@ -151,18 +143,5 @@ class MiscApi {
 		}
 		c = Character.toUpperCase(c);
 		return c >= 'A' && c <= 'Z' ? String.valueOf(c) : "#";
-	}
-
-	static List<JSONObject> rows(JSONArray a) throws Exception {
-		List<JSONObject> out = new ArrayList<JSONObject>();
-		for (int i = 0; i < a.length(); i++) {
-			out.add(a.getJSONObject(i));
-		}
-		return out;
-	}
-
-	static String page(String title, String body) {
-		return "<html><head><meta charset=\"utf-8\"></head><body><h3>" + ClubApi.esc(title) + "</h3><p>" + body
-				+ "</p></body></html>";
 	}
 }

@@ -3,7 +3,6 @@ package com.galnovik.stub;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
 
@@ -119,10 +118,7 @@ class SettingsApi {
 
 	/** The rows, newest (largest date text) first. */
 	static List<JSONObject> sorted(JSONArray a, String date) throws Exception {
-		List<JSONObject> out = new ArrayList<JSONObject>();
-		for (int i = 0; i < a.length(); i++) {
-			out.add(a.getJSONObject(i));
-		}
+		List<JSONObject> out = StubServer.rows(a);
 		out.sort(Comparator.comparing((JSONObject o) -> o.optString(date)).reversed());
 		return out;
 	}

@@ -153,7 +153,7 @@ public class ShoppingApi {
 			}
 			o.put("pm", r.p("pm"));
 			BigDecimal sum = new BigDecimal(o.getString("money"));
-			BigDecimal balance = BigDecimal.valueOf(u.optDouble("balance", 0));
+			BigDecimal balance = balance(u);
 			if ("1".equals(r.p("wt")) && !"recharge".equals(o.getString("kind")) && balance.compareTo(sum) >= 0) {
 				u.put("balance", balance.subtract(sum).doubleValue());
 				pay(o);
@@ -165,11 +165,9 @@ public class ShoppingApi {
 		s.on("order", "order", "pay", r -> {
 			JSONObject u = s.user(r);
 			JSONObject o = ownOrder(s, u, r.p("o"));
-			return "<html><head><meta charset=\"utf-8\"><title>在线支付</title></head><body>"
-					+ "<h3>订单 " + o.getString("onum") + "</h3><p>金额：￥" + o.getString("money") + "</p>"
-					+ (o.optBoolean("paid") ? "<p>此订单已支付。</p>"
-							: "<p>此订单未支付。</p><p>支付网关在本环境中是替身：不收款，订单保持未支付。</p>")
-					+ "</body></html>";
+			String title = "订单 " + o.getString("onum"), sum = "金额：￥" + o.getString("money");
+			return o.optBoolean("paid") ? StubServer.page(title, sum, "此订单已支付。")
+					: StubServer.page(title, sum, "此订单未支付。", "支付网关在本环境中是替身：不收款，订单保持未支付。");
 		});
 
 		// ---- prepaid cards ----
@@ -183,7 +181,7 @@ public class ShoppingApi {
 				throw new StubServer.Fail(0, "此卡已激活");
 			}
 			card.put("user", u.getString("id"));
-			u.put("balance", BigDecimal.valueOf(u.optDouble("balance", 0)).add(new BigDecimal(card.getString("value"))).doubleValue());
+			credit(u, card.getString("value"));
 			return StubServer.ok("激活成功，" + card.getString("value") + "慧币已充入您的账户", null);
 		});
 
@@ -314,8 +312,7 @@ public class ShoppingApi {
 		synchronized (s) {
 			JSONObject o = s.find("orders", "onum", orderNo);
 			if ("recharge".equals(o.getString("kind"))) {
-				JSONObject u = s.find("users", "id", o.getString("uid"));
-				u.put("balance", BigDecimal.valueOf(u.optDouble("balance", 0)).add(new BigDecimal(o.getString("money"))).doubleValue());
+				credit(s.find("users", "id", o.getString("uid")), o.getString("money"));
 			}
 			pay(o);
 		}
@@ -490,6 +487,16 @@ public class ShoppingApi {
 
 	static String now() {
 		return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+	}
+
+	/** The user's huibi balance. */
+	static BigDecimal balance(JSONObject u) {
+		return BigDecimal.valueOf(u.optDouble("balance", 0));
+	}
+
+	/** Adds amount (a decimal text) to the user's balance. */
+	static void credit(JSONObject u, String amount) throws Exception {
+		u.put("balance", balance(u).add(new BigDecimal(amount)).doubleValue());
 	}
 
 	static String money(BigDecimal v) {

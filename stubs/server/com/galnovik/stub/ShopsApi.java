@@ -57,7 +57,7 @@ class ShopsApi {
 		final String area = r.p("area"), classify = r.p("classify"), gid = r.p("gid"), kw = r.p("keyword").trim();
 		final double lo = num(r.p("longitude")), la = num(r.p("latitude"));
 		List<JSONObject> found = new ArrayList<JSONObject>();
-		for (JSONObject shop : shops(s)) {
+		for (JSONObject shop : StubServer.rows(s.list("shops"))) {
 			if (!all(area) && !area.equals(shop.optString("area"))
 					|| !all(classify) && !offers(shop, "classify", classify)
 					|| !all(gid) && !offers(shop, "gid", gid)
@@ -114,15 +114,6 @@ class ShopsApi {
 				.put("LONGITUDE", String.valueOf(shop.getDouble("lo")))
 				.put("LATITUDE", String.valueOf(shop.getDouble("la")))
 				.put("SCORE", String.valueOf(shop.getDouble("score")));
-	}
-
-	static List<JSONObject> shops(StubServer s) throws Exception {
-		List<JSONObject> out = new ArrayList<JSONObject>();
-		JSONArray a = s.list("shops");
-		for (int i = 0; i < a.length(); i++) {
-			out.add(a.getJSONObject(i));
-		}
-		return out;
 	}
 
 	static boolean offers(JSONObject shop, String field, String value) throws Exception {

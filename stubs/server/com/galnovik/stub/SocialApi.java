@@ -213,18 +213,10 @@ class SocialApi {
 				boolean match = replies ? d.getString("parent").equals(r.p("i"))
 						: d.getString("target").equals(r.p("i")) && d.getString("parent").isEmpty();
 				if (d.getString("kind").equals(kind) && match) {
-					int count = 0;
-					for (int j = 0; j < all.length(); j++) {
-						count += all.getJSONObject(j).getString("parent").equals(d.getString("id")) ? 1 : 0;
-					}
-					JSONArray att = new JSONArray();
-					JSONArray pics = d.getJSONArray("pics");
-					for (int j = 0; j < pics.length(); j++) {
-						att.put(new JSONObject().put("cipher", pics.getString(j)));
-					}
+					int count = s.count("discussions", "parent", d.getString("id"));
 					rows.put(new JSONObject().put("ID", d.getString("id")).put("UID", d.getString("uid"))
 							.put("UNAME", name(s, d.getString("uid"))).put("ADDTIME", d.getString("addtime"))
-							.put("CONTENT", d.getString("content")).put("COUNT", count).put("ATTACHMENT", att));
+							.put("CONTENT", d.getString("content")).put("COUNT", count).put("ATTACHMENT", attachments(d)));
 				}
 			}
 			return StubServer.ok("", rows);
@@ -262,11 +254,7 @@ class SocialApi {
 	}
 
 	static JSONObject question(StubServer s, JSONObject q) throws Exception {
-		int answers = 0;
-		JSONArray all = s.list("answers");
-		for (int i = 0; i < all.length(); i++) {
-			answers += all.getJSONObject(i).getString("qid").equals(q.getString("id")) ? 1 : 0;
-		}
+		int answers = s.count("answers", "qid", q.getString("id"));
 		return new JSONObject().put("ID", q.getString("id")).put("MESSAGE", q.getString("message"))
 				.put("ANSWERS", String.valueOf(answers)).put("INTEGRAL", String.valueOf(q.getInt("integral")))
 				.put("ADDTIME", q.getString("addtime")).put("MUID", q.getString("uid"))
@@ -275,25 +263,22 @@ class SocialApi {
 
 	static JSONObject post(StubServer s, JSONObject p) throws Exception {
 		String id = p.getString("id");
-		int comments = 0, likes = 0;
-		JSONArray all = s.list("post_comments");
-		for (int i = 0; i < all.length(); i++) {
-			comments += all.getJSONObject(i).getString("iaid").equals(id) ? 1 : 0;
-		}
-		all = s.list("post_likes");
-		for (int i = 0; i < all.length(); i++) {
-			likes += all.getJSONObject(i).getString("iaid").equals(id) ? 1 : 0;
-		}
-		JSONArray att = new JSONArray();
-		JSONArray pics = p.getJSONArray("pics");
-		for (int i = 0; i < pics.length(); i++) {
-			att.put(new JSONObject().put("cipher", pics.getString(i)));
-		}
+		int comments = s.count("post_comments", "iaid", id), likes = s.count("post_likes", "iaid", id);
 		return new JSONObject().put("iaid", id).put("uid", p.getString("uid")).put("uname", name(s, p.getString("uid")))
 				.put("message", p.getString("message")).put("replacetime", p.getString("addtime"))
 				.put("icomment", String.valueOf(comments)).put("ipraise", String.valueOf(likes)).put("iscan", "1")
 				.put("iverify", "1").put("iverifycause", "").put("idel", "0").put("addtime", p.getString("addtime"))
-				.put("attachment", att);
+				.put("attachment", attachments(p));
+	}
+
+	/** The row's "pics" as attachments {cipher: id}. */
+	static JSONArray attachments(JSONObject row) throws Exception {
+		JSONArray att = new JSONArray();
+		JSONArray pics = row.getJSONArray("pics");
+		for (int i = 0; i < pics.length(); i++) {
+			att.put(new JSONObject().put("cipher", pics.getString(i)));
+		}
+		return att;
 	}
 
 	/** The attachment ids of a comma-separated cp; each must be an uploaded picture. */

@@ -22,7 +22,9 @@ import java.net.InetSocketAddress;
 import java.net.URI;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import javax.imageio.ImageIO;
@@ -48,7 +50,6 @@ public class StubServer {
 		public String host, path;
 		public final Map<String, String> params = new HashMap<String, String>();
 		public byte[] body = new byte[0];
-		public String contentType = "";
 
 		/** The parameter, or "" when absent. */
 		public String p(String key) {
@@ -78,7 +79,6 @@ public class StubServer {
 		seed = new String(in.readAllBytes(), StandardCharsets.UTF_8);
 		in.close();
 		reset();
-		CoreApi.register(this);
 		HomeApi.register(this);
 		ShopsApi.register(this);
 		ClubApi.register(this);
@@ -123,7 +123,7 @@ public class StubServer {
 		routes.put("m:" + func + "/" + g + "/" + a, h);
 	}
 
-	/** An endpoint by path, e.g. "/PublicNotice/getVipHomeAd" or "/send.php". */
+	/** An endpoint by path, e.g. "/PublicNotice/getNoticeList" or "/send.php". */
 	public void onPath(String path, Handler h) {
 		routes.put("p:" + path, h);
 	}
@@ -156,6 +156,28 @@ public class StubServer {
 		return out;
 	}
 
+	/** The rows of a, in order. */
+	public static List<JSONObject> rows(JSONArray a) throws Exception {
+		List<JSONObject> out = new ArrayList<JSONObject>();
+		for (int i = 0; i < a.length(); i++) {
+			out.add(a.getJSONObject(i));
+		}
+		return out;
+	}
+
+	/** A page with the heading title (escaped) and the given paragraphs (HTML). */
+	public static String page(String title, String... paragraphs) {
+		StringBuilder b = new StringBuilder("<html><head><meta charset=\"utf-8\"></head><body><h3>" + esc(title) + "</h3>");
+		for (String p : paragraphs) {
+			b.append("<p>").append(p).append("</p>");
+		}
+		return b.append("</body></html>").toString();
+	}
+
+	public static String esc(String t) {
+		return t.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
+	}
+
 	/** The store's array under key, created when absent. */
 	public JSONArray list(String key) throws Exception {
 		JSONArray a = store.optJSONArray(key);
@@ -178,6 +200,15 @@ public class StubServer {
 		return null;
 	}
 
+	/** The number of rows of the store's array key whose field equals value. */
+	public int count(String key, String field, String value) throws Exception {
+		int n = 0;
+		for (JSONObject o : rows(list(key))) {
+			n += o.optString(field).equals(value) ? 1 : 0;
+		}
+		return n;
+	}
+
 	/** Next id for the store's array key (1 + the largest numeric "id"). */
 	public int nextId(String key) throws Exception {
 		int max = 0;
@@ -188,7 +219,7 @@ public class StubServer {
 		return max + 1;
 	}
 
-	/** The user the request names with "u" (or the given key) and whose "password" matches, else Fail. */
+	/** The user the request names with "u" and whose "password" matches, else Fail. */
 	public JSONObject user(Request r) throws Exception {
 		JSONObject u = find("users", "id", r.p("u"));
 		if (u == null || !u.optString("password").equals(r.p("password"))) {
@@ -293,9 +324,9 @@ public class StubServer {
 		parse(uri.getRawQuery(), r.params);
 		r.body = ex.getRequestBody().readAllBytes();
 		String ct = ex.getRequestHeaders().getFirst("Content-Type");
-		r.contentType = ct == null ? "" : ct;
-		if (r.contentType.startsWith("application/x-www-form-urlencoded")
-				|| (r.contentType.isEmpty() && r.body.length > 0 && "POST".equals(ex.getRequestMethod()))) {
+		String contentType = ct == null ? "" : ct;
+		if (contentType.startsWith("application/x-www-form-urlencoded")
+				|| (contentType.isEmpty() && r.body.length > 0 && "POST".equals(ex.getRequestMethod()))) {
 			try {
 				parse(new String(r.body, StandardCharsets.UTF_8), r.params);
 			} catch (IllegalArgumentException binary) {
@@ -315,11 +346,5 @@ public class StubServer {
 			String v = eq < 0 ? "" : pair.substring(eq + 1);
 			into.put(URLDecoder.decode(k, "UTF-8"), URLDecoder.decode(v, "UTF-8"));
 		}
-	}
-
-	/** Runs the stub alone until killed (for trying the app on a device against it). */
-	public static void main(String[] args) throws Exception {
-		StubServer s = start();
-		System.out.println("StubServer on 127.0.0.1:" + s.port());
 	}
 }
