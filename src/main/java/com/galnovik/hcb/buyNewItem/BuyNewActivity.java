@@ -63,11 +63,15 @@ public class BuyNewActivity extends BaseActivity{
 		}
 		@Override
 		public void OnFailed(int status, String info, NetSceneBase<?> netScene) {
+			HideProgress();
 			// Only a failure with status 0 is taken as the end of the list. Storing it makes
-			// onLoadMore stop paging.
+			// onLoadMore stop paging. Any other failure steps page back, so the next load-more
+			// asks for the failed page again.
 			if(status == 0){
 				BuyNewActivity.this.status = status;
 				Alert_2("全部加载完毕！");
+			}else if(page > 1){
+				page--;
 			}
 		}
 	};
@@ -117,7 +121,7 @@ public class BuyNewActivity extends BaseActivity{
 			@Override
 			public void onLoadMore() {
 				// page is raised before the request, so each load-more asks for the page after the
-				// last one requested.
+				// last one loaded.
 				if(status == 1){
 					page++;
 					dosence = new DoGetbuynewList();

@@ -68,6 +68,10 @@ public class MyCenter_fragment extends Fragment {
 		this.context = context;
 	}
 
+	/** For the system, which makes the fragment again after a rotation or a restore. */
+	public MyCenter_fragment() {
+	}
+
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 
@@ -296,6 +300,7 @@ public class MyCenter_fragment extends Fragment {
 				if(items.items_new == null || items.items_new.size() == 0){
 					mycenter_defalut_image.setVisibility(View.VISIBLE);
 					mycenter_weixiaofei.setBackgroundResource(R.drawable.myform);
+					mycenter_weixiaofei.setText("未消费");
 				}else {
 					mycenter_defalut_image.setVisibility(View.GONE);
 					//----有未消费记录时改变背景图片并显示计数
@@ -331,6 +336,7 @@ public class MyCenter_fragment extends Fragment {
 			if(scene instanceof MyRecordsListScene){
 				mycenter_defalut_image.setVisibility(View.VISIBLE);
 				mycenter_weixiaofei.setBackgroundResource(R.drawable.myform);
+				mycenter_weixiaofei.setText("未消费");
 			}
 		}
 	};

@@ -49,7 +49,7 @@ public class OneYuanActivity extends BaseActivity
     
     LinearLayout linear_sm;
     // 当前选中的日期：1昨天，2今天，3明天
-    public static int current = 2;
+    public int current = 2;
     /**
      * This holds the day used by the most recent initdoScene request. It is compared with current
      * after current is updated, so items are cleared only when the selected day actually changes.
@@ -139,8 +139,8 @@ public class OneYuanActivity extends BaseActivity
                             PullToRefreshBase<ListView> refreshView)
                     {
                         System.out.println("底部加载");
-                        // The page number is advanced before the request is sent, and it is only
-                        // rolled back when the result comes back empty.
+                        // The page number is advanced before the request is sent, and it is rolled
+                        // back when the result comes back empty or the request fails.
                         pageNum++;
                         formart_date();
                         doscene = new OneyuanScene();
@@ -256,6 +256,10 @@ public class OneYuanActivity extends BaseActivity
             HideProgress();
             Alert(info);
             oneyuan_list.onRefreshComplete();
+            if (pageNum != 1)
+            {
+                pageNum--;
+            }
         }
     };
 

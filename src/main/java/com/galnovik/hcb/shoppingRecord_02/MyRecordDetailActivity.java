@@ -68,6 +68,7 @@ public class MyRecordDetailActivity extends BaseActivity {
             MyRecordDetailResult items=(MyRecordDetailResult)data;
             adapter=new MyRecordDetail_Adapter(MyRecordDetailActivity.this,items.items,width);
             shopping_detail_02_lv.setAdapter(adapter);
+            shopping_detail_02_lv.setVisibility(View.VISIBLE);
             HideProgress();
             if(items.items.length==0){
                 Alert("没有数据！");

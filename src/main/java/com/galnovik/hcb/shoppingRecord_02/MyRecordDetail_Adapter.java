@@ -68,8 +68,11 @@ public class MyRecordDetail_Adapter extends BaseAdapter {
             vHolder = (ViewHolder) convertView.getTag();
         }
         vHolder.myrecord_detail_itemname.setText(items[position].name);
+        vHolder.text_sure_xfm.setVisibility(View.VISIBLE);
         if(items[position].isServer.equals("1")){
             vHolder.myrecord_detail_num.setText(items[position].code);
+            vHolder.mSurfaceView1.setVisibility(View.VISIBLE);
+            vHolder.myrecord_detail_bt1.setVisibility(View.VISIBLE);
         }else {
             vHolder.myrecord_detail_num.setText("无此服务信息");
             vHolder.mSurfaceView1.setVisibility(View.GONE);
@@ -83,6 +86,8 @@ public class MyRecordDetail_Adapter extends BaseAdapter {
            vHolder.myrecord_detail_isusing.setText("此消费码已过期");
            vHolder.myrecord_detail_isusing.setTextColor(Color.RED);
            vHolder.myrecord_detail_isusing.setTextSize(25);
+       }else {
+           vHolder.myrecord_detail_isusing.setText("");
        }
 
         final  ViewHolder holder=vHolder;

@@ -76,6 +76,7 @@ public class MyRecordsListAdapter_02 extends BaseAdapter {
 		System.out.println("01ispay=" + ispay);
 		if (ispay.equals("1")) {
 			vHolder.tv_jiage_buy.setText("去消费");
+			vHolder.tv_jiage_buy.setVisibility(View.VISIBLE);
 		} else if (ispay.equals("2")) {
 			vHolder.tv_jiage_buy.setVisibility(View.GONE);
 		} else if (ispay.equals("3")) {

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Fragment;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -14,6 +15,7 @@ import android.widget.TextView;
 
 import com.galnovik.hcb.account_huibi.HBpayforActivity;
 import com.galnovik.hcb.carType.CarTypeActivity;
+import com.galnovik.hcb.center_person.MyCenter_fragment;
 import com.galnovik.hcb.homepage.HomePageActivity;
 import com.galnovik.hcb.login.LoginActivity;
 import com.galnovik.hcb.myInfo.MyInfoActivity;
@@ -41,6 +43,11 @@ public class MyCenterTest extends StubTest {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
 		home.get().findViewById(R.id.bt_person).performClick();
 		settle();
+		return findHeader();
+	}
+
+	/** The header of the shown centre, as its list draws it. */
+	private HomePageActivity findHeader() {
 		ListView list = ((PullToRefreshListView) home.get().findViewById(R.id.carfrag_listview)).getRefreshableView();
 		for (int i = 0; i < list.getHeaderViewsCount(); i++) {
 			View v = list.getAdapter().getView(i, null, list);
@@ -118,6 +125,18 @@ public class MyCenterTest extends StubTest {
 			assertEquals(MyOrderForm_Activity.class.getName(), in.getComponent().getClassName());
 			assertEquals(String.valueOf(i + 1), in.getStringExtra("intent_ss"));
 		}
+	}
+
+	@Test
+	public void theSystemMakesTheCentreAgainAsAfterARotation() throws Exception {
+		login("1");
+		openCentre();
+		// what the fragment manager does when it restores the activity's fragments
+		Fragment again = Fragment.instantiate(home.get(), MyCenter_fragment.class.getName(), null);
+		home.get().getFragmentManager().beginTransaction().replace(R.id.homepage_frame, again).commitNow();
+		settle();
+		findHeader();
+		assertEquals("老王", text(R.id.mycenter_user_name));
 	}
 
 	@Test

@@ -21,6 +21,7 @@ import com.galnovik.hcbvip.R;
 
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -60,6 +61,24 @@ public class BuyNewTest extends ShoppingTest {
 		login();
 		tap(a, R.id.map_key_imagebutton);
 		assertEquals(MyShoppingListActivity.class.getName(), started(a).getComponent().getClassName());
+	}
+
+	@Test
+	public void aFailedLoadHidesTheProgressAndLoadMoreAsksForTheFailedPageAgain() throws Exception {
+		offline();
+		open(BuyNewActivity.class);
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+		server.useAsProxy();
+		MultiColumnListView grid = (MultiColumnListView) open(BuyNewActivity.class).findViewById(R.id.buynew_grid);
+		MultiColumnListView.OnLoadMoreListener more = ReflectionHelpers.getField(grid, "loadMoreListener");
+		offline();
+		more.onLoadMore();
+		settle();
+		server.useAsProxy();
+		more.onLoadMore();
+		settle();
+		assertEquals(13, cells(grid));
 	}
 
 	@Test
@@ -125,6 +144,19 @@ public class BuyNewTest extends ShoppingTest {
 	}
 
 	@Test
+	public void deletingTheLastItemEmptiesTheCart() throws Exception {
+		login();
+		server.list("carts").put(new JSONObject().put("id", "1").put("uid", "1").put("gid", "201").put("num", 1).put("time", ""));
+		MyShoppingListActivity a = open(MyShoppingListActivity.class);
+		ListView list = (ListView) a.findViewById(R.id.mashoping_list);
+		tap(list.getAdapter().getView(0, null, list).findViewById(R.id.delete_tv));
+		tapDialog("确定");
+		assertEquals(View.VISIBLE, a.findViewById(R.id.tv_null).getVisibility());
+		assertEquals(0, list.getCount());
+		assertEquals("", text(a, R.id.myshopping_over));
+	}
+
+	@Test
 	public void buyNowMakesAnOrderOfOneAndOpensPayment() throws Exception {
 		login();
 		BuyNowActivity a = open(BuyNowActivity.class, "ID", "103");
@@ -161,6 +193,17 @@ public class BuyNewTest extends ShoppingTest {
 		shadowOf(a).receiveResult(web, 2, shadowOf(page).getResultIntent());
 		assertTrue(a.isFinishing());
 		assertEquals("back", shadowOf(a).getResultIntent().getStringExtra("back"));
+	}
+
+	@Test
+	public void aSuccessFromThePaymentPageClosesThePaymentWithSuccess() throws Exception {
+		login();
+		BuyNowPayforActivity a = open(BuyNowPayforActivity.class, "MONEY", "50", "ORDERNO", "100004");
+		tap(a, R.id.pay_for_submit);
+		shadowOf(a).receiveResult(started(a), 1, new Intent());
+		assertEquals("支付成功！", toast());
+		assertTrue(a.isFinishing());
+		assertEquals("success", shadowOf(a).getResultIntent().getStringExtra("success"));
 	}
 
 	@Test

@@ -13,6 +13,7 @@ import com.galnovik.hcb.oneYuan.OneYuanActivity;
 import com.galnovik.hcbvip.R;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -26,6 +27,31 @@ public class OneYuanTest extends ShoppingTest {
 	/** Item i of the day, as the list draws it (after the pull header). */
 	static View item(ListView list, int i) {
 		return list.getAdapter().getView(list.getHeaderViewsCount() + i, null, list);
+	}
+
+	static int items(OneYuanActivity a) {
+		ListView list = list(a);
+		return list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
+	}
+
+	@Test
+	public void pullsAskForTheShownDayAndAFailedPageAgain() throws Exception {
+		for (int i = 0; i < 10; i++) {
+			server.list("spikes").put(new JSONObject().put("skid", "9" + i).put("gid", "101").put("day", 0)
+					.put("stime", "00:00:00").put("etime", "23:59:59").put("gnum", 1).put("price", "1"));
+		}
+		// left on yesterday, then opened again: today is shown and pulled
+		tap(open(OneYuanActivity.class), R.id.text_day1);
+		OneYuanActivity a = open(OneYuanActivity.class);
+		PullToRefreshListView pull = (PullToRefreshListView) a.findViewById(R.id.oneyuan_list);
+		pull(pull, false);
+		assertEquals(10, items(a));
+
+		offline();
+		pull(pull, true);
+		server.useAsProxy();
+		pull(pull, true);
+		assertEquals(12, items(a));
 	}
 
 	@Test

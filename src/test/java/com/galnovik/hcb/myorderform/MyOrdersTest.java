@@ -179,5 +179,18 @@ public class MyOrdersTest extends ShoppingTest {
 		line = list.getAdapter().getView(0, null, list);
 		assertEquals("无此服务信息", text(line, R.id.myrecord_detail_num));
 		assertEquals(View.GONE, line.findViewById(R.id.myrecord_detail_SurfaceView).getVisibility());
+		// that line's view reused for a line with a code: its surface is shown again before a tap
+		list = (ListView) a.findViewById(R.id.shopping_detail_02_lv);
+		assertEquals(View.VISIBLE, list.getAdapter().getView(0, line, list).findViewById(R.id.myrecord_detail_SurfaceView).getVisibility());
+	}
+
+	@Test
+	public void orderDetailShowsOnARefreshAfterAFailedLoad() throws Exception {
+		login();
+		offline();
+		MyRecordDetailActivity a = open(MyRecordDetailActivity.class, "KEY_ID", "100001");
+		server.useAsProxy();
+		tap(a, R.id.imageb_refreshkey);
+		assertEquals(View.VISIBLE, a.findViewById(R.id.shopping_detail_02_lv).getVisibility());
 	}
 }

@@ -193,6 +193,9 @@ public class MyShoppingListActivity extends BaseActivity
 			HideProgress();
 			if (netScene instanceof DoShoppingListScene)
 			{
+				// An empty cart lands here too, so the rows and total of the last fetch are cleared.
+				mashoping_list.setAdapter(null);
+				myshopping_over.setText("");
 				tv_null.setVisibility(View.VISIBLE);
 				Alert("您的购物车没有数据！");
 			}

@@ -168,10 +168,10 @@ public class BuyNowPayforActivity extends BaseActivity {
 		switch (requestCode) {
 		case 1:
 			// 订单支付
-			if (2 == resultCode && null != data && !"".equals(data)) {
-				// Only result code 2 with a data intent reaches here. The "back" extra tells
-				// whether the user left the web page.
-				String back = data.getExtras().getString("back");
+			if (null != data && !"".equals(data)) {
+				// Every result code with a data intent reaches here: 1 is a payment, 0 a failure.
+				// The "back" extra tells whether the user left the web page.
+				String back = data.getStringExtra("back");
 				if (resultCode == 1) {
 					Alert("支付成功！");
 					Intent intent = getIntent();
