@@ -140,9 +140,9 @@ public class HBpayfor_detailActivity extends BaseActivity {
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		// 判断传入的请求码，和返回的请求码是否一致
-		if (requestCode == 1 && 2 == resultCode && data != null) {
+		if (requestCode == 1 && data != null) {
 			if (null != data && !"".equals(data)) {
-				String back = data.getExtras().getString("back");
+				String back = data.getStringExtra("back");
 				if (resultCode == 1) {
 					Alert("支付成功！");
 					Intent intent = getIntent();
@@ -151,7 +151,7 @@ public class HBpayfor_detailActivity extends BaseActivity {
 					finish();
 				}
 				// A "back" extra is passed on to the caller with result 2, and this screen closes.
-				if (back.equals("back")) {
+				if ("back".equals(back)) {
 					Intent intent = getIntent();
 					intent.putExtra("back", "back");
 					setResult(2, intent);
