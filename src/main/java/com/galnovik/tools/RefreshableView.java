@@ -54,7 +54,7 @@ public class RefreshableView extends LinearLayout {
 	{
 		super(context);
 		mContext=context;
-		
+		init();
 	}
 
 	public RefreshableView(Context context, AttributeSet attrs) {
@@ -188,12 +188,11 @@ public class RefreshableView extends LinearLayout {
 		downTextView.setVisibility(View.VISIBLE);
 		//关闭动画
 		earthButtonAnimation.stop();
-		// The label changes at 500 px, but fling refreshes above 25 px, so a release between the
-		// two still refreshes.
-		if (lp.topMargin > 500 && mRefreshState != RELEASE_TO_REFRESH) {
+		// The label changes at the margin above which fling refreshes.
+		if (lp.topMargin > 25 && mRefreshState != RELEASE_TO_REFRESH) {
 			downTextView.setText("松开手刷新");
 			mRefreshState = RELEASE_TO_REFRESH;
-		} else if (lp.topMargin <= 500 && mRefreshState != PULL_TO_REFRESH) {
+		} else if (lp.topMargin <= 25 && mRefreshState != PULL_TO_REFRESH) {
 			downTextView.setText("下拉刷新");
 			mRefreshState = PULL_TO_REFRESH;
 		}
@@ -262,8 +261,10 @@ public class RefreshableView extends LinearLayout {
 			// Index 1 skips the header, which init adds as child 0.
 			View childView = getChildAt(1);
 			if (childView instanceof ListView) {
-				// An empty list has no child 0. The exception this causes is caught in
-				// onInterceptTouchEvent, which shows a toast.
+				// An empty list has no child 0: nothing to scroll, so it can be pulled.
+				if (((ListView) childView).getChildCount() == 0) {
+					return true;
+				}
 				int top = ((ListView) childView).getChildAt(0).getTop();
 				int pad = ((ListView) childView).getListPaddingTop();
 				// Item 0 must sit within 3 px of the list's top padding, meaning the list is

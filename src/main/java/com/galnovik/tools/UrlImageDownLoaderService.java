@@ -14,6 +14,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
 import java.util.ArrayList;
@@ -35,13 +36,10 @@ public class UrlImageDownLoaderService {
 		service = new UrlImageDownLoaderService();
 	}
 	
-	/** 
-     * 图片保存的本地目录 
-     */  
-    private static final String PIC_PATH= Environment.getExternalStorageDirectory()+"/hcb/";
-
 	private List<HashMap<String, String>> imagels;
-	private boolean iswork;
+	private volatile boolean iswork;
+	/** The worker that onStart started last; an older one stops after its current image. */
+	private volatile Runnable worker;
 	private Context context;
 
 	public static UrlImageDownLoaderService getInstance() {
@@ -54,7 +52,7 @@ public class UrlImageDownLoaderService {
 		context = HcbAPP.getInstance();
 	}
 
-	public void DownloadImage(List<HashMap<String, String>> ls) {
+	public synchronized void DownloadImage(List<HashMap<String, String>> ls) {
 		// A non-null list always passes this check. An empty one starts the worker, which stops at
 		// once.
 		if (ls.size() >= 0) {
@@ -63,7 +61,7 @@ public class UrlImageDownLoaderService {
 		}
 	}
 
-	public void DownloadImage(String url) {
+	public synchronized void DownloadImage(String url) {
 		if (url != null) {
 			HashMap<String, String> ma = new HashMap<String, String>();
 			ma.put("URL", url);
@@ -73,7 +71,7 @@ public class UrlImageDownLoaderService {
 		}
 	}
 
-	public void DownloadImage(List<String> ls, String dir) {
+	public synchronized void DownloadImage(List<String> ls, String dir) {
 		if (ls.size() >= 1) {
 			for (int i = 0; i < ls.size(); i++) {
 				HashMap<String, String> ma = new HashMap<String, String>();
@@ -86,31 +84,37 @@ public class UrlImageDownLoaderService {
 	}
 
 	// 开始下载
-	public void onStart() {
+	public synchronized void onStart() {
 		// Only one worker runs at a time. Later calls just enqueue, and the running loop picks up
 		// the new items.
 		if (!iswork) {
 			iswork = true;
-			ThreadPoolUtils.execute(new Runnable() {
+			ThreadPoolUtils.execute(worker = new Runnable() {
 				@Override
 				public void run() {
 					File file = getExternalDir(context);
 					if (file != null) {
-						// Takes the head item each pass and ends when the queue is empty or
-						// onDestroy clears iswork.
+						// Takes the head item each pass and ends when the queue is empty, onDestroy
+						// clears iswork or a later onStart has started another worker.
 						do {
-							if (imagels.size() <= 0) {
-								iswork = false;
-								break;
-							}
 							String urlimage = null;
 							String kk = null;
-							try {
-								urlimage = imagels.get(0).get("URL");
-								kk = imagels.get(0).get("DIR");
-							} catch (Exception e) {
+							// The DownloadImage calls add under the same lock.
+							synchronized (UrlImageDownLoaderService.this) {
+								if (!iswork || worker != this) {
+									break;
+								}
+								if (imagels.size() <= 0) {
+									iswork = false;
+									break;
+								}
+								try {
+									urlimage = imagels.get(0).get("URL");
+									kk = imagels.get(0).get("DIR");
+								} catch (Exception e) {
+								}
+								imagels.remove(0);
 							}
-							imagels.remove(0);
 							File imageDir;
 							// A null or empty DIR uses the base folder. Anything else becomes a
 							// subfolder, created if missing.
@@ -129,7 +133,13 @@ public class UrlImageDownLoaderService {
 						handler.sendMessage(handler.obtainMessage());
 					} else {
 						iswork = false;
-						Toast.makeText(context, "未找到SD卡", Toast.LENGTH_SHORT).show();
+						// 线程池的线程没有 Looper，提示交给主线程显示
+						HcbAPP.getInstance().getHandler().post(new Runnable() {
+							@Override
+							public void run() {
+								Toast.makeText(context, "未找到SD卡", Toast.LENGTH_SHORT).show();
+							}
+						});
 					}
 				}
 			});
@@ -167,8 +177,8 @@ public class UrlImageDownLoaderService {
 	 */
 	private static void savePicture(String imgPath, File file) {
 		if (imgPath != null && !imgPath.equals("")) {
-			// Output always goes under PIC_PATH. The file argument is only printed.
-			File dirfile = new File(PIC_PATH);
+			// Output goes into the folder the worker chose for the entry's DIR.
+			File dirfile = file;
 			if (!dirfile.exists()) {
 				dirfile.mkdir();
 			}
@@ -186,6 +196,10 @@ public class UrlImageDownLoaderService {
 				} else {
 					// 将数据转为bitmap
 					Bitmap response = BitmapFactory.decodeStream(inputStream);
+					inputStream.close();
+					// 不是图片时不建文件，按失败处理
+					if (response == null)
+						throw new IOException("not an image: " + imgPath);
 					System.out.println(file.getPath());
 					// 创建文件
 					File iconfile = new File(dirfile, "hcb_" + name + ".jpg");
@@ -209,7 +223,7 @@ public class UrlImageDownLoaderService {
 	/**
 	 * The loop stops after the current image, and queued entries stay in the list.
 	 */
-	public void onDestroy() {
+	public synchronized void onDestroy() {
 		iswork = false;
 	}
 

@@ -213,13 +213,13 @@ public class MyInfoActivity extends BaseActivity {
 			if (uri.getScheme().toString().compareTo("content") == 0) {
 				Cursor cursor = getContentResolver().query(uri, null, null, null, null);// 根据Uri从数据库中找
 				if (cursor != null) {
-					if (cursor.moveToFirst()) {
-						try {
+					try {
+						if (cursor.moveToFirst()) {
 							int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);// 获取图片路径
 							fileName = cursor.getString(column_index);
-						} finally {
-							cursor.close();
 						}
+					} finally {
+						cursor.close();
 					}
 				}
 			} else if (uri.getScheme().compareTo("file") == 0) {
@@ -286,11 +286,14 @@ public class MyInfoActivity extends BaseActivity {
 			Boolean result = MultiUploadHelper_noCompress.UploadFile(al,
 					UrlFactory_tz.GetUrl("allofuser", "user", "setavatar", VIPInfoManager.getInstance().getUserid()));
 			System.out.println("头像:"
-					+ UrlFactory_tz.GetUrl("allofuser", "user", "setavatar", VIPInfoManager.getInstance().getUserid()));
+					+ UrlFactory_tz.GetUrl("allofuser", "user", "setavatar", VIPInfoManager.getInstance().getUserid())
+							.replaceAll("&password=[^&]*", ""));
 			if (!result)
 				handler.sendEmptyMessage(SEND_FAILUER);
 			else {
 				handler.sendEmptyMessage(SEND_SUCCESS);
+				// 先让 Looper 退出，loop() 随即返回，线程随之结束
+				Looper.myLooper().quit();
 				Looper.loop();
 			}
 		}

@@ -167,16 +167,17 @@ public class MultiUploadHelper
 	 */
 	private static String uploadFile(Bitmap bitmap,String UploadURL)
 	{
-		Log.e("00000000", "" + UploadURL);
-		System.out.print("00000000s" + UploadURL);
+		Log.e("00000000", "" + UploadURL.replaceAll("&password=[^&]*", ""));
+		System.out.print("00000000s" + UploadURL.replaceAll("&password=[^&]*", ""));
 		if (bitmap == null)
 		{
 			return null;
 		}
+		HttpURLConnection conn = null;
 		try 
 		{
 			URL url = new URL(UploadURL);
-			HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+			conn = (HttpURLConnection) url.openConnection();
 			conn.setDoOutput(true);
 			conn.setDoInput(true);
 
@@ -206,6 +207,11 @@ public class MultiUploadHelper
 		} catch (Exception e1) 
 		{
 			e1.printStackTrace();
+		} finally
+		{
+			// 断开连接，同时关闭它的输入输出流
+			if (conn != null)
+				conn.disconnect();
 		}
 		return null;
 	}

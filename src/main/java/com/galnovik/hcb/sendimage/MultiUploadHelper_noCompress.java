@@ -173,14 +173,15 @@ public class MultiUploadHelper_noCompress
 	 */
 	private static String uploadFile(Bitmap bitmap, String UploadURL)
 	{
-		Log.e("00000000", "" + UploadURL);
-		System.out.print("00000000s" + UploadURL);
+		Log.e("00000000", "" + UploadURL.replaceAll("&password=[^&]*", ""));
+		System.out.print("00000000s" + UploadURL.replaceAll("&password=[^&]*", ""));
 		if (bitmap == null) {
 			return null;
 		}
+		HttpURLConnection conn = null;
 		try {
 			URL url = new URL(UploadURL);
-			HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+			conn = (HttpURLConnection) url.openConnection();
 			conn.setDoOutput(true);
 			conn.setDoInput(true);
 
@@ -208,6 +209,10 @@ public class MultiUploadHelper_noCompress
 
 		} catch (Exception e1) {
 			e1.printStackTrace();
+		} finally {
+			// 断开连接，同时关闭它的输入输出流
+			if (conn != null)
+				conn.disconnect();
 		}
 		return null;
 	}

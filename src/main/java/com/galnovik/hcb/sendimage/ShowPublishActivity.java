@@ -211,6 +211,8 @@ public class ShowPublishActivity extends BaseActivity implements
 								Intent intent_01 = new Intent();
 								intent_01.putExtra("picpath", picpath);
 								setResult(2, intent_01);
+								// 先让 Looper 退出，loop() 随即返回，线程随之结束
+								Looper.myLooper().quit();
 								Looper.loop();
 							}
 
@@ -246,11 +248,16 @@ public class ShowPublishActivity extends BaseActivity implements
 			if (uri.getScheme().toString().compareTo("content") == 0) {
 				Cursor cursor = getContentResolver().query(uri, null, null,
 						null, null);// 根据Uri从数据库中找
-				if (cursor != null && cursor.moveToFirst()) {
-					int column_index = cursor
-							.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-					fileName = cursor.getString(column_index);// 获取图片路径
-					cursor.close();
+				if (cursor != null) {
+					try {
+						if (cursor.moveToFirst()) {
+							int column_index = cursor
+									.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
+							fileName = cursor.getString(column_index);// 获取图片路径
+						}
+					} finally {
+						cursor.close();
+					}
 				}
 			} else if (uri.getScheme().compareTo("file") == 0) {
 				filePathUri.toString();

@@ -41,8 +41,8 @@ public class ImgGetScene extends NetSceneBase<Bitmap> {
 	}
 
 	/**
-	 * A decode error is logged and yields null, which onSuccess ignores, so neither listener nor
-	 * cache hears of it.
+	 * A decode error is logged and yields null, which onSuccess reports to the listener as a
+	 * failure; the cache keeps nothing.
 	 */
 	@Override
 	protected Bitmap doReceive(HttpEntity httpEntity) {
@@ -62,6 +62,8 @@ public class ImgGetScene extends NetSceneBase<Bitmap> {
 				listener.OnGetImg(targetUrl, result, privateData);
 			}
 			ImageManager.getInstance().PutImage(targetUrl, result);
+		} else {
+			onFailed(200);
 		}
 	}
 }

@@ -25,6 +25,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 
 public class MyInfoActivityTest extends StubTest {
 
@@ -68,6 +69,8 @@ public class MyInfoActivityTest extends StubTest {
 	@Test
 	@GraphicsMode(GraphicsMode.Mode.NATIVE)
 	public void uploadsTwoAvatarsInARowAndDrawsAfterEach() throws Exception {
+		// a password with characters that mean something in a query
+		server.find("users", "id", "1").put("password", "ab+12&cd");
 		login("1");
 		MyInfoActivity a = open();
 		// the stored avatar shows first, as it does long before a user has picked a picture
@@ -97,5 +100,25 @@ public class MyInfoActivityTest extends StubTest {
 		}
 		assertTrue(((TextView) a.findViewById(R.id.tv_cache)).getText().toString().startsWith("温馨提示"));
 		assertTrue(server.find("users", "id", "1").has("avatar"));
+		// the upload's log lines leave the password out
+		for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
+			assertFalse(item.msg, item.msg.contains("setavatar") && item.msg.contains("password="));
+		}
+		// the upload threads end once their work is done
+		for (int i = 0; i < 50 && uploading(); i++) {
+			Thread.sleep(20);
+		}
+		assertFalse(uploading());
+	}
+
+	private static boolean uploading() {
+		for (StackTraceElement[] stack : Thread.getAllStackTraces().values()) {
+			for (StackTraceElement e : stack) {
+				if (e.getClassName().startsWith(MyInfoActivity.class.getName())) {
+					return true;
+				}
+			}
+		}
+		return false;
 	}
 }

@@ -110,7 +110,9 @@ public class PictureViewActivityTest extends StubTest {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		activity.findViewById(R.id.picture_relative_save).performClick();
 		assertEquals("正在保存图片，请稍后...", ShadowToast.getTextOfLatestToast());
-		File dir = new File(Environment.getExternalStorageDirectory(), "hcb");
+		// into the folder the screen names, under the app's own folder
+		File dir = new File(Environment.getExternalStorageDirectory(),
+				"Android/data/" + activity.getPackageName() + "/hcb/hcb_photo");
 		for (int i = 0; i < 100 && (dir.list() == null || dir.list().length < 3); i++) {
 			Thread.sleep(100);
 		}
@@ -123,6 +125,14 @@ public class PictureViewActivityTest extends StubTest {
 		byte[] jpeg = Files.readAllBytes(new File(dir, names[0]).toPath());
 		assertEquals(0xFF, jpeg[0] & 0xFF);
 		assertEquals(0xD8, jpeg[1] & 0xFF);
+	}
+
+	@Test
+	public void saveWithoutStorage() {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_UNMOUNTED);
+		activity.findViewById(R.id.picture_relative_save).performClick();
+		settle();
+		assertEquals("未找到SD卡", ShadowToast.getTextOfLatestToast());
 	}
 
 	int redDot() {

@@ -23,7 +23,7 @@ public class DiscussViewpagerActivity extends BaseActivity {
 	 */
 	View[] view_group = { view_01, view_02, view_03, view_04 };
 	/**
-	 * Set after initview and never cleared, so it holds the most recently created instance.
+	 * Set after initview to the newest instance, and cleared when that one is destroyed.
 	 */
 	public static DiscussViewpagerActivity Fcontext;
 	ProgressBar pro_bar_01, pro_bar_02, pro_bar_03, pro_bar_04;
@@ -72,6 +72,13 @@ public class DiscussViewpagerActivity extends BaseActivity {
 		viewpager.setCurrentItem(0);
 		
 		initDate();
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (Fcontext == this)
+			Fcontext = null;
+		super.onDestroy();
 	}
 
 	@Override

@@ -15,7 +15,7 @@ public class TZSendImageScene extends NomalJsonSceneBase {
         // scene.
         this.SetCallBack(callBack);
         targetUrl = UrlFactory_tz.GetUrl(type,content,fileid, VIPInfoManager.getInstance().getUserid());
-        Log.d("url哈哈哈哈哈哈",targetUrl);
+        Log.d("url哈哈哈哈哈哈",targetUrl.replaceAll("&password=[^&]*", ""));
         ThreadPoolUtils.execute(this);
     }
 
