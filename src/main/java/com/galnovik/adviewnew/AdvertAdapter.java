@@ -55,6 +55,11 @@ public class AdvertAdapter extends PagerAdapter {
 	}
 
 	@Override
+	public void destroyItem(View container, int position, Object object) {
+		((ViewPager) container).removeView((View) object);
+	}
+
+	@Override
 	public void finishUpdate(View container) {
 		super.finishUpdate(container);
 	}

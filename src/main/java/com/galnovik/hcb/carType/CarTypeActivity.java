@@ -60,6 +60,12 @@ public class CarTypeActivity extends BaseActivity {
 		doScene();
 		
 	}
+	@Override
+	protected void onDestroy() {
+		// The floating letter is a window of its own, added in initview.
+		mWindowManager.removeView(mDialogText);
+		super.onDestroy();
+	}
 	private void initview(){
 		indexBar =(SideBar)findViewById(R.id.sideBar); 
 		cartype_01=(TextView)findViewById(R.id.cartype_01);
@@ -304,7 +310,8 @@ public class CarTypeActivity extends BaseActivity {
    	
    	/**
    	 * For each char above 128, keeps the first letter of its first uppercase toneless pinyin
-   	 * reading. Other chars are kept as is, so "A6" stays "A6".
+   	 * reading. Other chars, and those above 128 with no reading such as "·", are kept as is, so
+   	 * "A6" stays "A6".
    	 */
    	public static String converterToFirstSpell(String chines)  {   
            String pinyinName = "";   
@@ -315,7 +322,8 @@ public class CarTypeActivity extends BaseActivity {
            for (int i = 0; i < nameChar.length; i++) {   
                if (nameChar[i] > 128) {   
                    try {   
-                       pinyinName += PinyinHelper.toHanyuPinyinStringArray(nameChar[i], defaultFormat)[0].charAt(0);   
+                       String[] pinyin = PinyinHelper.toHanyuPinyinStringArray(nameChar[i], defaultFormat);
+                       pinyinName += pinyin == null ? nameChar[i] : pinyin[0].charAt(0);   
                    } catch (BadHanyuPinyinOutputFormatCombination e) {   
                        // On a format error that char is skipped and conversion goes on.
                        e.printStackTrace();   

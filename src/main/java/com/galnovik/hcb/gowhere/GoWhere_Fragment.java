@@ -669,14 +669,14 @@ public class GoWhere_Fragment extends Fragment{
 		
 		@Override
 		public void OnFailed(int status, String info, NetSceneBase<?> netScene) {
-			// This also runs when the category request fails, and the search list is cleared only
-			// for a failed search.
+			// This also runs when the category request fails. Only a failed search ends the pending
+			// search and its progress, and clears the search list.
 			context.Alert(info);
-			gowhere_listview.onRefreshComplete();
-			context.HideProgress();
-			doScreeningScene = null;
 			if(netScene instanceof DoSearchScene)
 			{
+				gowhere_listview.onRefreshComplete();
+				context.HideProgress();
+				doScreeningScene = null;
 				listadapter.ClearItems();
 				listadapter.notifyDataSetChanged();
 			}
@@ -799,20 +799,19 @@ public class GoWhere_Fragment extends Fragment{
 			public void onClick(View v) {
 				// Likes are sent only for a logged-in user. Otherwise the tap does nothing.
 				if (GoWhere_Fragment.this.context.IsLogin()) {
+					// The item is taken at the tap, so the answer counts it even when the list
+					// has been reloaded or the row bound to another item meanwhile.
+					final CarClubListItem zanItem = items.get(index);
 					DoZanScene dosence = new DoZanScene();
 					dosence.doScene(new OnSceneCallBack() {
 
 						@Override
 						public void OnSuccess(Object data, NetSceneBase<?> netScene) {
 							DoZanResult item = (DoZanResult) data;
-							// index was fixed when the row was bound, so it must still point at
-							// the same item when the answer arrives.
-							items.get(index).wchan = items.get(index).wchan + 1;
+							zanItem.wchan = zanItem.wchan + 1;
 							GoWhere_Fragment.this.context.Alert(item.info + "!");
-							// The shown count is read back as an integer and raised by one. This
-							// only works while the text holds nothing but the number set in
-							// getView.
-							tv.setText((Integer.valueOf(tv.getText().toString()) + 1) + "");
+							// The rows are drawn again from the items, whichever row shows it now.
+							notifyDataSetChanged();
 						}
 
 						@Override
@@ -820,7 +819,7 @@ public class GoWhere_Fragment extends Fragment{
 								NetSceneBase<?> netScene) {
 							GoWhere_Fragment.this.context.Alert(info);
 						}
-					}, items.get(index).id);
+					}, zanItem.id);
 				}
 			}
 

@@ -10,8 +10,8 @@ import com.galnovik.tools.CommonConvert;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
 import java.util.ArrayList;
@@ -96,6 +96,9 @@ public class HomeAdResult extends BaseJsonItem {
 							System.out.println("获取网络图片数据失败");
 						} else {
 							Bitmap b = BitmapFactory.decodeStream(is);
+							is.close();
+							if (b == null) // 解码失败时不建缓存文件，下次再从网络获取
+								return;
 							file.createNewFile(); // 不存在则创建文件
 						    FileOutputStream fileOutputStream = new FileOutputStream(file);//写入输出流
 						    b.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream); // 使用压缩为PNG的方式把图片写入SD卡
@@ -113,7 +116,8 @@ public class HomeAdResult extends BaseJsonItem {
 					try {
 						fis = new FileInputStream(new File(dir,PicName));
 						bitmap = BitmapFactory.decodeStream(fis);
-					} catch (FileNotFoundException e) {
+						fis.close();
+					} catch (IOException e) {
 						e.printStackTrace();
 					}
 			}

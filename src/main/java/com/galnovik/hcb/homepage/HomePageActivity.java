@@ -169,7 +169,8 @@ public class HomePageActivity extends FragmentActivity {
 	@SuppressLint("NewApi")
 	@TargetApi(11)
 	private void init_frag() {
-		// Each fragment is created once and the same instance is reused on every tab switch.
+		// Each fragment is created once and the same instance is reused on every tab switch. After a
+		// rotation or restore the frame already holds the restored tab, so none is added.
 		fragmnet01 = new HomePage_car_frag(this);
 		fragment_gowhere = new GoWhere_Fragment();
 		fragment_chewu = new NewJmsList_fragment();
@@ -177,7 +178,7 @@ public class HomePageActivity extends FragmentActivity {
 
 		FragmentTransaction ft = fm.beginTransaction();
 
-		if (!fragmnet01.isAdded()) {
+		if (fm.findFragmentByTag("seedling_01") == null) {
 			ft.add(R.id.homepage_frame, fragmnet01, "seedling_01");
 			ft.commit();
 		}

@@ -271,6 +271,11 @@ public class NewJmsList_fragment extends Fragment {
             	doarea_Scene = null;
             	context.Alert(info);
 			}
+            
+            if (netScene instanceof JmsdoRenQiScene) {
+            	doRenQiScene = null;
+            	context.Alert(info);
+			}
  		}
  	};
  	//洗车弹框监听事件
@@ -355,7 +360,7 @@ public class NewJmsList_fragment extends Fragment {
 							break;
 				          case R.id.jms_list_location:
 				        	    // Any exception, such as a coordinate that Double.valueOf cannot
-				        	    // parse, abandons opening the map with no message. The map
+				        	    // parse, abandons opening the map with a message. The map
 				        	    // receives only the rows currently loaded.
 				        	    try{
 				        	    	Intent intent = new Intent(context, BMapActivity.class);
@@ -374,6 +379,7 @@ public class NewJmsList_fragment extends Fragment {
 				        	    	getActivity().startActivity(intent);
 				        	    	
 				        	    } catch(Exception e){
+				        	    	context.Alert("商户位置有误，无法打开地图！");
 				        	    }
 						    	   
 							break;
@@ -388,7 +394,10 @@ public class NewJmsList_fragment extends Fragment {
                				}
 							break;
 				          case R.id.jms_list_xiche:
-				        	  
+				        	  // The popup has nothing to show until the service types are in.
+				        	  if(data_washcar == null){
+				        		  break;
+				        	  }
 				        	  // is_small is cleared only when no popup is open. It makes the small
 				        	  // adapter show SNAME instead of GNAME.
 				        	  if(popWindow.isShowing() || popWindow2.isShowing() || popWindow_small.isShowing()){
@@ -406,6 +415,9 @@ public class NewJmsList_fragment extends Fragment {
 							break;
 				            
 				          case R.id.jms_list_quanchen:
+				        	  if(data_area == null){
+				        		  break;
+				        	  }
 				        	  chooese = 1;
  				        	  pop_list_adapter2.setItem(data_area);
 							  homepage_pop_list2.setAdapter(pop_list_adapter2);
@@ -414,6 +426,9 @@ public class NewJmsList_fragment extends Fragment {
 				    		  
 							break;
 				          case R.id.jms_list_time:
+				        	  if(data_renqi == null){
+				        		  break;
+				        	  }
 				        	  chooese = 2;
 				        	  // data_renqi.al_item holds JmsdoAreaItem rows, so the city adapter
 				        	  // can display it.
@@ -627,16 +642,18 @@ public class NewJmsList_fragment extends Fragment {
 				}
 
 				/**
-				 * Only items is cleared. getCount reads items alone, so an empty list never
-				 * reaches item_inside.
+				 * Clears the rows and their nested lists, so rows appended later line up with
+				 * their own nested lists again.
 				 */
 				public void ClearItems() {
 					items.clear();
+					item_inside.clear();
 				}
 
 				public JmsListAdapter(Activity ctx) {
 					context = ctx;
 					items = new ArrayList<JmsListItem>();
+					item_inside = new ArrayList<ArrayList<JmsListItem>>();
 				}
 
 				public int getCount() {

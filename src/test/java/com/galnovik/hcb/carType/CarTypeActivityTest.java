@@ -144,6 +144,15 @@ public class CarTypeActivityTest extends StubTest {
 		assertEquals("奥迪", ((CarTypeItem) list.getItemAtPosition(list.getFirstVisiblePosition())).CXNAME);
 	}
 
+	@Test
+	public void closingTakesTheLetterOffTheWindowManager() {
+		ActivityController<CarTypeActivity> c = Robolectric.buildActivity(CarTypeActivity.class).setup();
+		settle();
+		ShadowWindowManagerImpl wm = Shadow.extract(c.get().getSystemService(Context.WINDOW_SERVICE));
+		c.pause().stop().destroy();
+		assertTrue(wm.getViews().stream().noneMatch(v -> v instanceof TextView));
+	}
+
 	void touch(View v, int action, float y) {
 		long t = SystemClock.uptimeMillis();
 		v.dispatchTouchEvent(MotionEvent.obtain(t, t, action, v.getWidth() / 2f, y, 0));

@@ -17,6 +17,7 @@ import com.galnovik.hcb.carClub.CarClubPartyInfoActivity;
 import com.galnovik.hcb.carClub.CarClubTest;
 import com.galnovik.hcb.homepage.HomePageActivity;
 import com.galnovik.hcbvip.R;
+import com.galnovik.network.ThreadPoolUtils;
 import com.galnovik.testing.StubTest;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
@@ -24,9 +25,11 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.DayOfWeek;
 import java.time.LocalDate;
+import java.util.concurrent.ThreadPoolExecutor;
 
 /** Issue 5, jobs 1-8: the 去哪儿 tab as HomePageActivity hosts it. */
 public class GoWhereTest extends StubTest {
@@ -206,8 +209,33 @@ public class GoWhereTest extends StubTest {
 		zan.performClick();
 		settle();
 		assertEquals("点赞成功!", toast());
-		assertEquals("13", zan.getText());
+		// the list draws its rows anew from the counted item
+		assertEquals("13", ((TextView) row(0).findViewById(R.id.tv_dianzan)).getText());
 		assertEquals(13, server.find("activities", "id", "1").getInt("wchan"));
+	}
+
+	@Test
+	public void aLikeAnsweredAfterTheListChangedCountsItsOwnActivity() throws Exception {
+		login("1");
+		openTab();
+		TextView zan = (TextView) row(0).findViewById(R.id.tv_dianzan);
+		// the list is sorted anew, and that answer is taken in before the like's
+		home.findViewById(R.id.tv_intime).performClick();
+		answered();
+		zan.performClick();
+		answered();
+		settle();
+		assertEquals("清江画廊烧烤,车友安全驾驶课,三峡大坝一日游", titles());
+		assertEquals("5", ((TextView) row(0).findViewById(R.id.tv_dianzan)).getText());
+		assertEquals(13, server.find("activities", "id", "1").getInt("wchan"));
+	}
+
+	/** Waits until the stub has answered and the app has read it; the main looper has yet to run. */
+	static void answered() throws Exception {
+		ThreadPoolExecutor pool = ReflectionHelpers.getStaticField(ThreadPoolUtils.class, "pool");
+		do {
+			Thread.sleep(100);
+		} while (!server.quietFor(200) || pool.getActiveCount() > 0 || !pool.getQueue().isEmpty());
 	}
 
 	@Test

@@ -28,6 +28,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
@@ -43,10 +44,12 @@ public class HomePageTest extends StubTest {
 
 	HomePageActivity home;
 
-	private void launch() {
-		home = Robolectric.buildActivity(HomePageActivity.class,
-				new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup().get();
+	private ActivityController<HomePageActivity> launch() {
+		ActivityController<HomePageActivity> c = Robolectric.buildActivity(HomePageActivity.class,
+				new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup();
+		home = c.get();
 		settleAndDraw();
+		return c;
 	}
 
 	/** The answers in, then one frame so that the lists lay out their rows. */
@@ -205,6 +208,27 @@ public class HomePageTest extends StubTest {
 	}
 
 	@Test
+	public void nextArrowStepsForward() {
+		launch();
+		click(R.id.homepage_list_last);
+		click(R.id.homepage_list_last);
+		assertEquals(2, ((MyViewpager) home.findViewById(R.id.homepage_images_container)).getCurrentItem());
+	}
+
+	@Test
+	public void rotationKeepsOneHomeTabAndStopsTheOldBanners() {
+		ActivityController<HomePageActivity> c = launch();
+		MyViewpager old = (MyViewpager) home.findViewById(R.id.homepage_images_container);
+		c.recreate();
+		home = c.get();
+		settleAndDraw();
+		assertEquals(1, ((ViewGroup) home.findViewById(R.id.homepage_frame)).getChildCount());
+		assertEquals(10, rows(list(R.id.carfrag_listview)));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+		assertEquals(0, old.getCurrentItem());
+	}
+
+	@Test
 	public void shortcutsOpenTheFilteredTabs() {
 		launch();
 		// "more" first: a tab keeps its last filter
@@ -265,6 +289,15 @@ public class HomePageTest extends StubTest {
 		i = shadowOf(home).getNextStartedActivity();
 		assertEquals(CarClubPartyInfoActivity.class.getName(), i.getComponent().getClassName());
 		assertEquals("1", i.getStringExtra("KEY_ID"));
+	}
+
+	@Test
+	public void rowsOpenTheirProductWhenTheBannersFail() throws Exception {
+		server.list("home_ads").put("not a banner");
+		launch();
+		ListView lv = list(R.id.carfrag_listview);
+		lv.performItemClick(row(lv, 1), 1, 1);
+		assertEquals("101", shadowOf(home).getNextStartedActivity().getStringExtra("ID"));
 	}
 
 	@Test

@@ -279,5 +279,28 @@ public class ShopsTabTest extends StubTest {
 		settle();
 		assertEquals("没有找到符合条件的商家", toast());
 		assertEquals(0, names().size());
+		// Six shops match now: the row of page 2 shows its own services, not those of an old row.
+		for (int i = 12; i <= 17; i++) {
+			server.list("shops").put(new JSONObject(server.find("shops", "id", "7").toString())
+					.put("id", "" + i).put("name", "火星" + i));
+		}
+		pull(list(), true);
+		assertEquals("[火星17]", names().toString());
+		List<View> services = services(rows(list().getRefreshableView()).get(0));
+		assertEquals(1, services.size());
+		assertEquals("机油更换", text(services.get(0), R.id.newjms_item02_name));
+	}
+
+	@Test
+	public void filterLabelsWaitForTheirLists() {
+		launch(true);
+		home.findViewById(R.id.bt_chewu).performClick();
+		home.getFragmentManager().executePendingTransactions();
+		// The tab's requests are out, their answers not taken in yet.
+		home.findViewById(R.id.jms_list_time).performClick();
+		home.findViewById(R.id.jms_list_xiche).performClick();
+		home.findViewById(R.id.jms_list_quanchen).performClick();
+		settle();
+		choose(R.id.jms_list_time, "人气最高");
 	}
 }

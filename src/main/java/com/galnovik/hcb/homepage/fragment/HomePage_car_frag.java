@@ -114,12 +114,16 @@ public class HomePage_car_frag extends Fragment {
 		this.context = context;
 	}
 
+	// Used when the system re-creates the fragment; onCreate then takes the context from the activity.
+	public HomePage_car_frag() {
+	}
+
 	@Override
 	@SuppressLint("NewApi")
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		// The constructor may leave context null. In that case the hosting activity must be a
-		// HomePageActivity, or the cast throws.
+		// The no-argument constructor leaves context null. In that case the hosting activity must
+		// be a HomePageActivity, or the cast throws.
 		if (context == null) {
 			context = (HomePageActivity) getActivity();
 		}
@@ -132,9 +136,9 @@ public class HomePage_car_frag extends Fragment {
 		public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
 				long arg3) {
 			Intent intent = new Intent(context, BuyNewDetailActivity.class);
-			// List positions count header rows too. Subtracting 2 assumes exactly two rows sit
-			// above the first item, one of them the ad header added when the ad request succeeds.
-			intent.putExtra("ID", adapter.items.get(arg2 - 2).id);
+			// List positions count header rows too: the pull header, and the ad header once the ad
+			// request has succeeded.
+			intent.putExtra("ID", adapter.items.get(arg2 - mlistview.getHeaderViewsCount()).id);
 			context.startActivity(intent);
 		}
 	};
@@ -146,8 +150,8 @@ public class HomePage_car_frag extends Fragment {
 				long arg3) {
 			Intent intent = new Intent(context,
 					CarClubPartyInfoActivity.class);
-			// Same header offset as the service list, so position 2 maps to items index 0.
-			intent.putExtra("KEY_ID", adapter02.items.get(arg2 - 2).id);
+			// Same header offset as the service list.
+			intent.putExtra("KEY_ID", adapter02.items.get(arg2 - mlistview02.getHeaderViewsCount()).id);
 			context.startActivity(intent);
 		}
 	};
@@ -297,8 +301,8 @@ public class HomePage_car_frag extends Fragment {
 
 			@Override
 			public void onClick(View v) {
-				// From page 1 or later this steps back one. At page 0 it steps forward to 1.
-				if (current_page >= 1) {
+				// Before the last ad this steps forward one. At the last ad it steps back one.
+				if (current_page >= ad_data.items.size() - 1) {
 					viewFlow.setCurrentItem(--current_page);
 				} else {
 					viewFlow.setCurrentItem(++current_page);
@@ -362,7 +366,7 @@ public class HomePage_car_frag extends Fragment {
 
 				@Override
 				public void onClick(View v) {
-					if (current_page >= 1) {
+					if (current_page >= ad_data.items.size() - 1) {
 						viewFlow02.setCurrentItem(--current_page);
 					} else {
 						viewFlow02.setCurrentItem(++current_page);
@@ -407,6 +411,15 @@ public class HomePage_car_frag extends Fragment {
 	@Override
 	public void onResume() {
 		super.onResume();
+	}
+
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		// The carousel re-posts itself, so its messages go with the fragment.
+		if (mHandler != null) {
+			mHandler.removeCallbacksAndMessages(null);
+		}
 	}
 
 	// 请求首页车务网络数据
@@ -578,7 +591,7 @@ public class HomePage_car_frag extends Fragment {
 						viewFlow02.setCurrentItem(current_page);
 					}
 					// Re-posting from inside the handler keeps the rotation going every
-					// PHOTO_CHANGE_TIME ms (3000) for as long as the handler lives.
+					// PHOTO_CHANGE_TIME ms (3000) until onDestroy drops the messages.
 					mHandler.sendEmptyMessageDelayed(MSG_CHANGE_PHOTO_YES,
 							PHOTO_CHANGE_TIME);
 
@@ -798,8 +811,8 @@ public class HomePage_car_frag extends Fragment {
 			holder.activelist_place.setText("目的地：" + item.addr);
 			holder.activelist_content.setText(item.wdetail);
 			holder.tv_dianzan.setText(""+item.wchan);
-			// index and the TextView are captured when the row is bound. The reply uses them to
-			// update that row.
+			// index and the TextView are captured when the row is bound. The tap takes the item at
+			// index, and the reply updates that item and redraws the rows.
 			holder.tv_dianzan.setOnClickListener(new zanListener(position,holder.tv_dianzan));
 			return convertView;
 		}
@@ -815,24 +828,25 @@ public class HomePage_car_frag extends Fragment {
 			public void onClick(View v) {
 				// Only logged-in users can send a like. Otherwise the tap does nothing.
 				if (HomePage_car_frag.this.context.IsLogin()) {
+					final CarClubListItem zanItem = items.get(index);
 					DoZanScene dosence = new DoZanScene();
 					dosence.doScene(new OnSceneCallBack() {
 						
 						@Override
 						public void OnSuccess(Object data, NetSceneBase<?> netScene) {
 							DoZanResult item = (DoZanResult) data;
-							// On success both the stored count and the shown text go up by one.
-							// The text must hold a plain integer, or Integer.valueOf throws.
-							items.get(index).wchan = items.get(index).wchan + 1;
+							// On success the liked item's count goes up by one, and the rows show
+							// it, wherever that item now is.
+							zanItem.wchan = zanItem.wchan + 1;
 							HomePage_car_frag.this.context.Alert(item.info + "!");
-							tv.setText(((Integer.valueOf(tv.getText().toString()))+1)+"");
+							notifyDataSetChanged();
 						}
 						
 						@Override
 						public void OnFailed(int status, String info, NetSceneBase<?> netScene) {
 							HomePage_car_frag.this.context.Alert(info);
 						}
-					}, items.get(index).id);
+					}, zanItem.id);
 				}
 			}
 			
