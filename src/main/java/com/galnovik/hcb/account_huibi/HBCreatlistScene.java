@@ -23,7 +23,7 @@ public class HBCreatlistScene extends NomalJsonSceneBase {
 				VIPInfoManager.getInstance().getUserid(),
 				"huibi",
 				mONEY);
-		System.out.println("HBCreatlistScene:"+targetUrl);
+		System.out.println("HBCreatlistScene:"+targetUrl.replaceAll("password=[^&]*", "password=***"));
 		// The callback is set above first, because the scene runs on a pool thread once queued.
 		ThreadPoolUtils.execute(this);
 	}

@@ -26,7 +26,7 @@ public class GetAskListScene extends NomalJsonSceneBase{
 		targetUrl = UrlFactory.GetUrlMobile("interactive", "g",//地址
 				"ask", "a", "list", "p", "" + page);
 
-		System.out.println("GetAskListScene:"+targetUrl);
+		System.out.println("GetAskListScene:"+targetUrl.replaceAll("password=[^&]*", "password=***"));
 		ThreadPoolUtils.execute(this);
 	}
 }

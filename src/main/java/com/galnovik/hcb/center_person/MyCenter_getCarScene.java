@@ -24,7 +24,7 @@ public class MyCenter_getCarScene extends NomalJsonSceneBase {
 				"g", "carmodels", "a", "cxinfo",
 				"u",
 				VIPInfoManager.getInstance().getUserid());
-		System.out.println("MyCenter_getCarScene"+targetUrl);
+		System.out.println("MyCenter_getCarScene"+targetUrl.replaceAll("password=[^&]*", "password=***"));
 		ThreadPoolUtils.execute(this);
 	}
 	@Override

@@ -25,9 +25,9 @@ public class DoCircleListScene extends NomalJsonSceneBase {
 		targetUrl = UrlFactory.GetUrlMobile("interactive",
 				"g", "interactive", "a", "list",
 				"p", page+"");
-		Log.e("DoCircleListScene", targetUrl);
+		Log.e("DoCircleListScene", targetUrl.replaceAll("password=[^&]*", "password=***"));
 
-		System.out.println("haha:"+targetUrl);
+		System.out.println("haha:"+targetUrl.replaceAll("password=[^&]*", "password=***"));
 		ThreadPoolUtils.execute(this);
 	}
 }

@@ -28,9 +28,9 @@ public class DoCircle_zan extends NomalJsonSceneBase {
 				"g", "interactive", "a", "chan",
 				"u", VIPInfoManager.getInstance().getUserid(),
 				"i", id+"");
-		Log.e("DoCircle_zan", targetUrl);
+		Log.e("DoCircle_zan", targetUrl.replaceAll("password=[^&]*", "password=***"));
 
-		System.out.println("DoCircle_zan:"+targetUrl);
+		System.out.println("DoCircle_zan:"+targetUrl.replaceAll("password=[^&]*", "password=***"));
 				ThreadPoolUtils.execute(this);
 	}
 

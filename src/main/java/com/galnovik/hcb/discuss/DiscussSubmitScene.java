@@ -20,7 +20,7 @@ public class DiscussSubmitScene extends NomalJsonSceneBase {
 		SetCallBack(callBack);
 		
 		targetUrl = UrlFactory.GetUrlMobile(flag1);
-		Log.d("url", targetUrl);
+		Log.d("url", targetUrl.replaceAll("password=[^&]*", "password=***"));
 
 		ThreadPoolUtils.execute(this);
 	}
@@ -110,9 +110,9 @@ public class DiscussSubmitScene extends NomalJsonSceneBase {
 			
 			
 		}
-		Log.d("url", targetUrl);
+		Log.d("url", targetUrl.replaceAll("password=[^&]*", "password=***"));
 		
-		System.out.println("DiscussSubmitScene:"+targetUrl);
+		System.out.println("DiscussSubmitScene:"+targetUrl.replaceAll("password=[^&]*", "password=***"));
 		ThreadPoolUtils.execute(this);
 	}
 

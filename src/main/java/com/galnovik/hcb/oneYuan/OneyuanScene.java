@@ -25,7 +25,7 @@ public class OneyuanScene extends NomalJsonSceneBase {
 		targetUrl = UrlFactory.GetUrlMobile("spike", "g", "spike", "a", "list",
 				"date", page, "p",
 				new StringBuilder(String.valueOf(p)).toString());
-		System.out.println("OneyuanScene:"+targetUrl);
+		System.out.println("OneyuanScene:"+targetUrl.replaceAll("password=[^&]*", "password=***"));
 		ThreadPoolUtils.execute(this);
 
 	}

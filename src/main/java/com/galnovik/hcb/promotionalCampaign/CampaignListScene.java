@@ -13,7 +13,7 @@ public class CampaignListScene extends NomalJsonSceneBase {
 	public void doScene(OnSceneCallBack callBack) {
 		SetCallBack(callBack);
 		targetUrl = UrlFactory.GetUrlMobile("index", "g", "coobank", "a", "list");
-		System.out.println("CampaignListScene" + targetUrl);
+		System.out.println("CampaignListScene" + targetUrl.replaceAll("password=[^&]*", "password=***"));
 		ThreadPoolUtils.execute(this);
 	}
 

@@ -25,7 +25,7 @@ public class JmsdoRenQiScene extends NomalJsonSceneBase {
 				"sequence",
 				"a",  
 				"list");
-		System.out.println(targetUrl);
+		System.out.println(targetUrl.replaceAll("password=[^&]*", "password=***"));
 		ThreadPoolUtils.execute(this);
 	}
 }

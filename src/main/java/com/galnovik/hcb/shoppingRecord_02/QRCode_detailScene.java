@@ -18,7 +18,7 @@ public class QRCode_detailScene extends NomalJsonSceneBase {
 				, "u", VIPInfoManager.getInstance().getUserid()
 				, "i",i_num
 				,"gid",gid);
-		System.out.println(tag+targetUrl);
+		System.out.println(tag+targetUrl.replaceAll("password=[^&]*", "password=***"));
 		ThreadPoolUtils.execute(this);
 	}
 

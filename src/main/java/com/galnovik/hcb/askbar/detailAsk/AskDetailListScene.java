@@ -19,7 +19,7 @@ public class AskDetailListScene extends NomalJsonSceneBase {
 	public void doScene(OnSceneCallBack callBack,String detail_id,int p){
 		SetCallBack(callBack);
 		targetUrl = UrlFactory.GetUrlMobile("interactive", "g","ask","a","alist","p",""+p,"i",""+detail_id);
-		System.out.println("AskDetailListScene:"+targetUrl);
+		System.out.println("AskDetailListScene:"+targetUrl.replaceAll("password=[^&]*", "password=***"));
 		ThreadPoolUtils.execute(this);
 	}
 

@@ -31,7 +31,7 @@ public class DoChangeScene extends NomalJsonSceneBase
 				"u", VIPInfoManager.getInstance().getUserid(),
 				"i", proid,
 				"n", amount);
-		Log.e("DoChangeScene", ""+targetUrl);
+		Log.e("DoChangeScene", ""+targetUrl.replaceAll("password=[^&]*", "password=***"));
 		ThreadPoolUtils.execute(this);
 	}
 }
