@@ -185,6 +185,7 @@ public class CircleListAdapter extends BaseAdapter {
 		// clicked.
 		vHolder.item_action_love.setOnClickListener(new zanListener(position,
 				vHolder.item_action_love));
+		vHolder.item_action_love.setTag(position);
 		vHolder.item_action_share.setOnClickListener(new shareListener(position));
 		vHolder.user_logo.setOnClickListener(new touListener(position));
 
@@ -344,7 +345,9 @@ public class CircleListAdapter extends BaseAdapter {
 									.valueOf(items.get(index).ipraise) + 1)
 									+ "";
 							Alert(item.info + "!");
-							tv.setText("赞(" + items.get(index).ipraise + ")");
+							// A row recycled for another post meanwhile keeps that post's count.
+							if (tv.getTag().equals(index))
+								tv.setText("赞(" + items.get(index).ipraise + ")");
 						}
 
 						@Override

@@ -17,7 +17,7 @@ import java.util.ArrayList;
  */
 public class ListAdapter_comment extends BaseAdapter {
 	Context context;
-	ArrayList<Comment_item> al;
+	ArrayList<Comment_item> al = new ArrayList<Comment_item>();
 	LayoutInflater lif;
 
 	public ListAdapter_comment(Context context) {

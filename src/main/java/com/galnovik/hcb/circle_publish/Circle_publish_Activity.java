@@ -244,6 +244,9 @@ public class Circle_publish_Activity extends BaseActivity {
 
 								/* 上传图片 */
 								Boolean result = false;
+								// Only the pictures of this try are sent; one removed since an
+								// earlier try is not.
+								al_success.clear();
 								// Circle posts upload to the "interactive" module and discuss
 								// replies to the "club" module, both under the current user id.
 								if (publish_type.equals("circle")) {
@@ -279,6 +282,7 @@ public class Circle_publish_Activity extends BaseActivity {
 
 								if (!result) {
 
+									HideProgress();
 									Alert("图片上传失败");
 
 								} else {
@@ -310,6 +314,7 @@ public class Circle_publish_Activity extends BaseActivity {
 												setResult(2, intent_forResult); // resultCode为回传的标记
 
 												finish();
+												Looper.myLooper().quit();
 
 											}
 
@@ -322,6 +327,7 @@ public class Circle_publish_Activity extends BaseActivity {
 												Alert_2("发布失败，请重试！");
 
 												HideProgress();
+												Looper.myLooper().quit();
 											}
 
 										}, ss, picpath);
@@ -346,6 +352,7 @@ public class Circle_publish_Activity extends BaseActivity {
 																intent_forResult); // resultCode为回传的标记
 
 														finish();
+														Looper.myLooper().quit();
 
 													}
 
@@ -358,6 +365,7 @@ public class Circle_publish_Activity extends BaseActivity {
 														Alert_2("info=" + info);
 
 														HideProgress();
+														Looper.myLooper().quit();
 													}
 
 												}, id, discussType, 0, ss,
@@ -367,7 +375,7 @@ public class Circle_publish_Activity extends BaseActivity {
 									
 									// Starts processing this thread's message queue. It is reached
 									// only after a successful upload and blocks the thread until
-									// the Looper quits.
+									// the post's callback quits the Looper.
 									Looper.loop(); // 开始处理消息
 
 								}
@@ -503,6 +511,8 @@ public class Circle_publish_Activity extends BaseActivity {
 					} finally {
 						cursor.close();
 					}
+				} else if (cursor != null) {
+					cursor.close();
 				}
 			} else if (uri.getScheme().compareTo("file") == 0) {
 				fileName = filePathUri.toString();

@@ -101,6 +101,8 @@ public class Circle_publish_GridAdapter extends BaseAdapter {
 			holder.plant_image.setImageBitmap(bmp);
 		} else {
 			Log.e("else", "");
+			// A recycled row must not keep the previous item's picture.
+			holder.plant_image.setImageDrawable(null);
 
 		}
 

@@ -87,6 +87,9 @@ public class AskbarActivityTest extends SocialTest {
 		((EditText) ask.findViewById(R.id.edit_jifen)).setText("0");
 		ask.findViewById(R.id.askba_publish_submit).performClick();
 		assertEquals("请输入正确积分", toast());
+		((EditText) ask.findViewById(R.id.edit_jifen)).setText("99999999999");
+		ask.findViewById(R.id.askba_publish_submit).performClick();
+		assertEquals("请输入正确积分", toast());
 		// more than the 100 points the user has
 		((EditText) ask.findViewById(R.id.edit_jifen)).setText("101");
 		ask.findViewById(R.id.askba_publish_submit).performClick();

@@ -24,6 +24,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.Test;
 
+import java.net.ServerSocket;
 import java.time.LocalDate;
 
 /** Issue 5, jobs 8-10: an activity's detail, its hotels and tickets, the club search and list. */
@@ -130,7 +131,7 @@ public class CarClubTest extends ShoppingTest {
 	}
 
 	@Test
-	public void searchScreenOpensTheListByKeywordOrCategory() {
+	public void searchScreenOpensTheListByKeywordOrCategory() throws Exception {
 		CarClubSearchActivity a = open(CarClubSearchActivity.class);
 		assertEquals(View.GONE, a.findViewById(R.id.layout_isloading).getVisibility());
 		GridView grid = (GridView) a.findViewById(R.id.gridview_searchactivity);
@@ -150,5 +151,18 @@ public class CarClubTest extends ShoppingTest {
 		grid = (GridView) a.findViewById(R.id.gridview_searchactivity);
 		grid.performItemClick(null, 1, 1);
 		assertEquals("22", started(a, CarClubListActivity.class).getStringExtra("cg"));
+
+		// no network: the loading row goes and the user is told
+		System.setProperty("http.proxyPort", String.valueOf(closedPort()));
+		a = open(CarClubSearchActivity.class);
+		assertEquals(View.GONE, a.findViewById(R.id.layout_isloading).getVisibility());
+		assertEquals("网络连接失败，请检查网络", toast());
+	}
+
+	/** A local port that nothing listens on. */
+	public static int closedPort() throws Exception {
+		try (ServerSocket s = new ServerSocket(0)) {
+			return s.getLocalPort();
+		}
 	}
 }

@@ -2,6 +2,8 @@ package com.galnovik.hcb.circle;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static com.galnovik.hcb.sendimage.ShowPublishActivityTest.photo;
@@ -9,13 +11,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ImageView;
 
+import com.galnovik.hcb.carClub.CarClubTest;
 import com.galnovik.hcb.circle_publish.Circle_publish_Activity;
 import com.galnovik.hcb.circle_publish.photo.PhotoMainActivity;
 import com.galnovik.hcb.discuss.tzviewpager.DiscussViewpagerActivity;
@@ -28,6 +33,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
@@ -63,12 +69,21 @@ public class CirclePublishTest extends SocialTest {
 		shadowOf(activity).receiveResult(cam.intent, shoot ? Activity.RESULT_OK : Activity.RESULT_CANCELED, null);
 	}
 
+	/** Taps publish and waits while the progress shows. */
 	void submit(String text) {
 		((EditText) activity.findViewById(R.id.edit_content)).setText(text);
 		activity.findViewById(R.id.circle_publish_gou).performClick();
-		for (int i = 0; i < 100 && !activity.isFinishing(); i++) {
+		for (int i = 0; i < 100 && !activity.isFinishing() && ShadowDialog.getLatestDialog() != null
+				&& ShadowDialog.getLatestDialog().isShowing(); i++) {
 			settle();
 		}
+	}
+
+	/** The image a grid cell shows, after the grid has laid out its rows. */
+	Drawable cell(int i) {
+		grid.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), 0);
+		grid.layout(0, 0, 480, grid.getMeasuredHeight());
+		return ((ImageView) grid.getChildAt(i).findViewById(R.id.show_publish_camera)).getDrawable();
 	}
 
 	static byte[] fetch(String url) throws Exception {
@@ -136,6 +151,53 @@ public class CirclePublishTest extends SocialTest {
 		byte[] kept = Base64.getDecoder().decode(server.find("uploads", "id", id).getString("data"));
 		assertEquals("PNG", new String(kept, 1, 3));
 		assertArrayEquals(kept, fetch("http://www.carclub.example/secondary.php?func=attachment&thumb=1&aid=" + id));
+	}
+
+	@Test
+	public void aFailedUploadOrPostCanBeTriedAgain() throws Exception {
+		login("1");
+		open(new Intent(RuntimeEnvironment.getApplication(), Circle_publish_Activity.class).putExtra("publish", "circle"));
+		camera(true);
+		camera(true);
+		assertNotNull(cell(1));
+		System.setProperty("http.proxyPort", String.valueOf(CarClubTest.closedPort()));
+		submit("周末洗车");
+		assertEquals("图片上传失败", toast());
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		server.useAsProxy();
+		// the backend refuses a text of spaces; a photo dropped before the next try is not posted
+		submit("  ");
+		assertEquals("发布失败，请重试！", toast());
+		grid.performItemClick(null, 0, 0);
+		tapDialog("确定");
+		submit("周末洗车");
+		assertTrue(activity.isFinishing());
+		assertEquals(1, server.find("posts", "message", "周末洗车").getJSONArray("pics").length());
+	}
+
+	@Test
+	public void aPictureWithoutAFileLeavesItsCellEmpty() throws Exception {
+		open(new Intent(RuntimeEnvironment.getApplication(), Circle_publish_Activity.class).putExtra("publish", "circle"));
+		camera(true);
+		// the album has no pictures, so the system picker is offered; its picture has no file path
+		Media.paths = new String[0];
+		Robolectric.buildContentProvider(Media.class).create("media");
+		activity.findViewById(R.id.openimage_layout).performClick();
+		ShadowActivity.IntentForResult album = shadowOf(activity).getNextStartedActivityForResult();
+		PhotoMainActivity photos = Robolectric.buildActivity(PhotoMainActivity.class, album.intent).setup().get();
+		shadowOf(activity).receiveResult(album.intent, shadowOf(photos).getResultCode(), shadowOf(photos).getResultIntent());
+		tapDialog("确定");
+		ShadowActivity.IntentForResult picker = shadowOf(activity).getNextStartedActivityForResult();
+		assertEquals(Intent.ACTION_GET_CONTENT, picker.intent.getAction());
+		shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK,
+				new Intent().setData(Uri.parse("content://media/external/images/media/9")));
+		assertNotNull(cell(0));
+		assertNull(cell(1));
+		// dropping the photo puts the picture without a file in its cell
+		grid.performItemClick(null, 0, 0);
+		tapDialog("确定");
+		assertEquals(1, grid.getAdapter().getCount());
+		assertNull(cell(0));
 	}
 
 	@Test

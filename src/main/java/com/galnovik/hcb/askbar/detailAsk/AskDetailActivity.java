@@ -124,8 +124,9 @@ public class AskDetailActivity extends BaseActivity
 			if (netScene instanceof AskDetailListScene) {
 				AskDetailListResult item=(AskDetailListResult) data;
 				list_al=item.items;
-				// Page 1 replaces the adapter contents and later pages are appended.
-				if (page==1) {
+				// Page 1 replaces the adapter contents and later pages are appended. The page is
+				// the one this answer was asked for, which a later pull may have moved on from.
+				if (((AskDetailListScene) netScene).p==1) {
 					adapter.SetItem(list_al);
 				}else {
 					adapter.AddItem(list_al);
@@ -189,16 +190,11 @@ public class AskDetailActivity extends BaseActivity
 				if (!GoLogin()) {
 					if (VIPInfoManager.getInstance().getIsHaveUname()) {
 						String s_c = askdetail_edit.getText().toString();
-						char[] chars = s_c.toCharArray(); 
-						// Any space character rejects the text before the empty check, so "a b" is
-						// refused.
-						for(int i=0;i<chars.length;i++){ 
-						    String str = String.valueOf(chars[i]); 
-						    if (str.equals(" ")) {
-						    	Alert("请输入正确内容！");
-						    	return;
-							}
-						} 
+						// Text of spaces only is refused before the empty check; "a b" is sent.
+						if (!s_c.equals("") && s_c.trim().equals("")) {
+							Alert("请输入正确内容！");
+							return;
+						}
 						
 						if (s_c.equals("")) {
 							Alert("请输入内容！");

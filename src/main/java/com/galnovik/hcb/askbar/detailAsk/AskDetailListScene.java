@@ -7,6 +7,8 @@ import com.galnovik.network.ThreadPoolUtils;
 import com.galnovik.network.UrlFactory;
 
 public class AskDetailListScene extends NomalJsonSceneBase {
+	/** The page asked for. */
+	int p;
 
 	@Override
 	protected BaseJsonItem CreateJsonItems() {
@@ -18,6 +20,7 @@ public class AskDetailListScene extends NomalJsonSceneBase {
 	 */
 	public void doScene(OnSceneCallBack callBack,String detail_id,int p){
 		SetCallBack(callBack);
+		this.p = p;
 		targetUrl = UrlFactory.GetUrlMobile("interactive", "g","ask","a","alist","p",""+p,"i",""+detail_id);
 		System.out.println("AskDetailListScene:"+targetUrl);
 		ThreadPoolUtils.execute(this);

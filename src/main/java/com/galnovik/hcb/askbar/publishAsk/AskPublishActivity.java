@@ -82,10 +82,16 @@ public class AskPublishActivity extends BaseActivity {
 				if(integral.equals("") || content.equals("")){
 					Alert("请输入正确类容");
 				}else{
-					int i = Integer.valueOf(integral);
+					int i;
+					try {
+						i = Integer.valueOf(integral);
+					} catch (NumberFormatException e) {
+						// Points past the int range count as wrong points, like zero.
+						i = 0;
+					}
 					if(i==0){
 						Alert("请输入正确积分");
-						// Leaves the switch, so no request is sent for zero points.
+						// Leaves the switch, so no request is sent for zero or unreadable points.
 						break;
 					}
 					// Progress shows before the request and is hidden in either callback.

@@ -114,6 +114,8 @@ public class CarClubSearchActivity extends BaseActivity {
 
 		@Override
 		public void OnFailed(int status, String info, NetSceneBase<?> netScene) {
+			isloading.setVisibility(View.GONE);
+			Alert(info);
 		}
 	};
 

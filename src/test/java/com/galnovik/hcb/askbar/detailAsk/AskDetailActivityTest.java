@@ -70,7 +70,7 @@ public class AskDetailActivityTest extends SocialTest {
 		login("1");
 		send("");
 		assertEquals("请输入内容！", toast());
-		send("用 除雾剂");
+		send("  ");
 		assertEquals("请输入正确内容！", toast());
 		send("用除雾剂");
 		assertEquals("发送成功！", toast());
