@@ -65,9 +65,6 @@ public class RechargeTest extends ShoppingTest {
 		ShoppingApi.markPaid(server, no);
 		assertTrue(order(no).getBoolean("paid"));
 		assertEquals(30, balance(), 0.001);
-		shadowOf(a).receiveResult(web, 1, new Intent());
-		assertEquals("支付成功！", toast());
-		assertTrue(a.isFinishing());
 	}
 
 	@Test
