@@ -17,7 +17,6 @@ import com.galnovik.testing.StubTest;
 
 import org.junit.Test;
 
-import java.net.ServerSocket;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
@@ -94,11 +93,7 @@ public class NetworkLayerTest extends StubTest {
 
 	@Test
 	public void networkFailureGivesReadableInfo() throws Exception {
-		int closedPort;
-		try (ServerSocket s = new ServerSocket(0)) {
-			closedPort = s.getLocalPort();
-		}
-		System.setProperty("http.proxyPort", String.valueOf(closedPort));
+		offline();
 		Heard heard = new Heard();
 		new IshaveUserScene().doScene(heard);
 		heard.await();

@@ -18,6 +18,7 @@ import com.galnovik.network.ThreadPoolUtils;
 import com.galnovik.stub.StubServer;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
+import java.net.ServerSocket;
 import java.util.concurrent.ThreadPoolExecutor;
 
 import org.json.JSONObject;
@@ -50,6 +51,13 @@ public abstract class StubTest {
 		JSONObject u = server.find("users", "id", id);
 		VIPInfoManager.getInstance().SetInfo(u.getString("username"), id, u.getString("password"), "");
 		VIPInfoManager.getInstance().setIsHaveUname(!u.getString("username").equals(""));
+	}
+
+	/** Points the proxy at a closed port: the app's requests fail as without a network. server.useAsProxy() undoes it. */
+	public static void offline() throws Exception {
+		try (ServerSocket s = new ServerSocket(0)) {
+			System.setProperty("http.proxyPort", String.valueOf(s.getLocalPort()));
+		}
 	}
 
 	/** The text of the app's last toast (an Alert's toast_layout or a plain one), or null. */

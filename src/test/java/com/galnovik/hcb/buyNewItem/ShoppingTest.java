@@ -12,7 +12,6 @@ import com.galnovik.testing.StubTest;
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
 
-import java.net.ServerSocket;
 
 /** What the shopping and order tests share: the session, opening a screen, taps, grid cells, the stub's orders. */
 public abstract class ShoppingTest extends StubTest {
@@ -51,13 +50,6 @@ public abstract class ShoppingTest extends StubTest {
 	/** The stub's order with that number. */
 	public static JSONObject order(String onum) throws Exception {
 		return server.find("orders", "onum", onum);
-	}
-
-	/** Points the proxy at a closed port: the app's requests fail as without a network. server.useAsProxy() undoes it. */
-	public static void offline() throws Exception {
-		try (ServerSocket s = new ServerSocket(0)) {
-			System.setProperty("http.proxyPort", String.valueOf(s.getLocalPort()));
-		}
 	}
 
 	public static double balance() throws Exception {

@@ -24,7 +24,6 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.Test;
 
-import java.net.ServerSocket;
 import java.time.LocalDate;
 
 /** Issue 5, jobs 8-10: an activity's detail, its hotels and tickets, the club search and list. */
@@ -153,16 +152,9 @@ public class CarClubTest extends ShoppingTest {
 		assertEquals("22", started(a, CarClubListActivity.class).getStringExtra("cg"));
 
 		// no network: the loading row goes and the user is told
-		System.setProperty("http.proxyPort", String.valueOf(closedPort()));
+		offline();
 		a = open(CarClubSearchActivity.class);
 		assertEquals(View.GONE, a.findViewById(R.id.layout_isloading).getVisibility());
 		assertEquals("网络连接失败，请检查网络", toast());
-	}
-
-	/** A local port that nothing listens on. */
-	public static int closedPort() throws Exception {
-		try (ServerSocket s = new ServerSocket(0)) {
-			return s.getLocalPort();
-		}
 	}
 }

@@ -20,7 +20,6 @@ import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ImageView;
 
-import com.galnovik.hcb.carClub.CarClubTest;
 import com.galnovik.hcb.circle_publish.Circle_publish_Activity;
 import com.galnovik.hcb.circle_publish.photo.PhotoMainActivity;
 import com.galnovik.hcb.discuss.tzviewpager.DiscussViewpagerActivity;
@@ -160,7 +159,7 @@ public class CirclePublishTest extends SocialTest {
 		camera(true);
 		camera(true);
 		assertNotNull(cell(1));
-		System.setProperty("http.proxyPort", String.valueOf(CarClubTest.closedPort()));
+		offline();
 		submit("周末洗车");
 		assertEquals("图片上传失败", toast());
 		assertFalse(ShadowDialog.getLatestDialog().isShowing());
