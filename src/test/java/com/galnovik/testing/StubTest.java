@@ -117,6 +117,13 @@ public abstract class StubTest {
 		settle();
 	}
 
+	/** Waits until the stub has answered and the app has read it; the main looper has yet to run. */
+	public static void answered() throws Exception {
+		do {
+			Thread.sleep(100);
+		} while (!server.quietFor(200) || POOL.getActiveCount() > 0 || !POOL.getQueue().isEmpty());
+	}
+
 	/** Runs the main looper until the app's requests are answered and nothing is left to do. */
 	public static void settle() {
 		long start = System.currentTimeMillis();

@@ -12,7 +12,6 @@ import com.galnovik.testing.StubTest;
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
 
-
 /** What the shopping and order tests share: the session, opening a screen, taps, grid cells, the stub's orders. */
 public abstract class ShoppingTest extends StubTest {
 

@@ -17,7 +17,6 @@ import com.galnovik.hcb.carClub.CarClubPartyInfoActivity;
 import com.galnovik.hcb.carClub.CarClubTest;
 import com.galnovik.hcb.homepage.HomePageActivity;
 import com.galnovik.hcbvip.R;
-import com.galnovik.network.ThreadPoolUtils;
 import com.galnovik.testing.StubTest;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
@@ -25,11 +24,9 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.time.DayOfWeek;
 import java.time.LocalDate;
-import java.util.concurrent.ThreadPoolExecutor;
 
 /** Issue 5, jobs 1-8: the 去哪儿 tab as HomePageActivity hosts it. */
 public class GoWhereTest extends StubTest {
@@ -228,14 +225,6 @@ public class GoWhereTest extends StubTest {
 		assertEquals("清江画廊烧烤,车友安全驾驶课,三峡大坝一日游", titles());
 		assertEquals("5", ((TextView) row(0).findViewById(R.id.tv_dianzan)).getText());
 		assertEquals(13, server.find("activities", "id", "1").getInt("wchan"));
-	}
-
-	/** Waits until the stub has answered and the app has read it; the main looper has yet to run. */
-	static void answered() throws Exception {
-		ThreadPoolExecutor pool = ReflectionHelpers.getStaticField(ThreadPoolUtils.class, "pool");
-		do {
-			Thread.sleep(100);
-		} while (!server.quietFor(200) || pool.getActiveCount() > 0 || !pool.getQueue().isEmpty());
 	}
 
 	@Test
