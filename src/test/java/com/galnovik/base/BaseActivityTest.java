@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 
-/** BaseActivity's title bar, toast, progress and login check, on a first-commit screen; the session across a restart. */
+/** BaseActivity's title bar, toast, progress and login check, on a screen built on it; the session across a restart. */
 public class BaseActivityTest extends StubTest {
 
 	private FeedBackActivity open() {

@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Issue 8, jobs 1-5: products grid, product detail, cart, buy now, payment page. */
+/** Products grid, product detail, cart, buy now, payment page. */
 public class BuyNewTest extends ShoppingTest {
 
 	static int cells(MultiColumnListView grid) {

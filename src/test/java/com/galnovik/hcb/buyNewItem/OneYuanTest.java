@@ -17,7 +17,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Issue 8, job 6: the one-yuan sale per day, buying behind the login, sold out. */
+/** The one-yuan sale per day, buying behind the login, sold out. */
 public class OneYuanTest extends ShoppingTest {
 
 	static ListView list(OneYuanActivity a) {

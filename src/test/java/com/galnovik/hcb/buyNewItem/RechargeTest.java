@@ -21,7 +21,7 @@ import org.junit.Test;
 
 import java.time.Duration;
 
-/** Issue 8, jobs 7-9: huibi recharge, card activation, my account. */
+/** Huibi recharge, card activation, my account. */
 public class RechargeTest extends ShoppingTest {
 
 	@Test

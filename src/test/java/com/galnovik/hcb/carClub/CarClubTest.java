@@ -26,7 +26,7 @@ import org.junit.Test;
 
 import java.time.LocalDate;
 
-/** Issue 5, jobs 8-10: an activity's detail, its hotels and tickets, the club search and list. */
+/** An activity's detail, its hotels and tickets, the club search and list. */
 public class CarClubTest extends ShoppingTest {
 
 	static String text(View v) {

@@ -28,7 +28,7 @@ import org.robolectric.Robolectric;
 import java.time.DayOfWeek;
 import java.time.LocalDate;
 
-/** Issue 5, jobs 1-8: the 去哪儿 tab as HomePageActivity hosts it. */
+/** The 去哪儿 tab as HomePageActivity hosts it. */
 public class GoWhereTest extends StubTest {
 
 	HomePageActivity home;

@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Calendar;
 
-/** Issue 9: my orders per kind and date range, their rows, rating, consumption code, order detail. */
+/** My orders per kind and date range, their rows, rating, consumption code, order detail. */
 public class MyOrdersTest extends ShoppingTest {
 
 	static ListView list(Activity a) {
