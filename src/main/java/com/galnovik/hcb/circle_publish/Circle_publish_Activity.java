@@ -161,11 +161,11 @@ public class Circle_publish_Activity extends BaseActivity {
 
 	AdapterView.OnItemClickListener itemlisten = new AdapterView.OnItemClickListener() {
 		@Override
-		public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
+		public void onItemClick(AdapterView<?> arg0, View arg1, int position,
 				long arg3) {
 
-			// arg2 is the grid position of the tapped image, used as the index to remove.
-			AlertChooese("确认删除这张图片？", arg2);
+			// The grid position of the tapped image is the index to remove.
+			AlertChooese("确认删除这张图片？", position);
 
 		}
 	};
@@ -291,7 +291,7 @@ public class Circle_publish_Activity extends BaseActivity {
 									// the post.
 									picpath = getPicPath();
 
-									String ss = edit_content.getText()
+									String content = edit_content.getText()
 											.toString();
 
 									if (publish_type.equals("circle")) {
@@ -330,7 +330,7 @@ public class Circle_publish_Activity extends BaseActivity {
 												Looper.myLooper().quit();
 											}
 
-										}, ss, picpath);
+										}, content, picpath);
 
 									} else if (publish_type.equals("discuss")) {
 										DiscussSubmitScene doscene = new DiscussSubmitScene();
@@ -368,7 +368,7 @@ public class Circle_publish_Activity extends BaseActivity {
 														Looper.myLooper().quit();
 													}
 
-												}, id, discussType, 0, ss,
+												}, id, discussType, 0, content,
 												picpath);
 									}
 
@@ -472,11 +472,9 @@ public class Circle_publish_Activity extends BaseActivity {
 	}
 
 	private String getSaveFilePath() {
-		String filePath = "file://"
+		return "file://"
 				+ Environment.getExternalStorageDirectory().getAbsolutePath()
 				+ "/stuffTemp" + System.currentTimeMillis() + ".jpg";// 临时存放路径
-
-		return filePath;
 	}
 
 	/**
@@ -498,7 +496,6 @@ public class Circle_publish_Activity extends BaseActivity {
 	private String imageUriToPath(Uri uri){
 		System.out.println("eeeee0");
 		String fileName = null;
-		Uri filePathUri = uri;
 		if (uri != null) {
 			if (uri.getScheme().toString().compareTo("content") == 0) {
 				Cursor cursor = this.getContentResolver().query(uri, null,
@@ -515,8 +512,8 @@ public class Circle_publish_Activity extends BaseActivity {
 					cursor.close();
 				}
 			} else if (uri.getScheme().compareTo("file") == 0) {
-				fileName = filePathUri.toString();
-				fileName = filePathUri.toString().replace("file://", "");
+				fileName = uri.toString();
+				fileName = uri.toString().replace("file://", "");
 			}
 
 		}
