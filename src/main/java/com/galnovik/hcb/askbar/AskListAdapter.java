@@ -159,8 +159,8 @@ public class AskListAdapter extends BaseAdapter {
 			intent.putExtra("position", 0);
 
 			ArrayList<String> url_al = new ArrayList<String>();
-			String ss = itemList.get(index).userid;
-			url_al.add(Url_im_big+ss);
+			String userid = itemList.get(index).userid;
+			url_al.add(Url_im_big+userid);
 			intent.putStringArrayListExtra("url_al", url_al);
 			context.startActivity(intent);
 		}

@@ -189,19 +189,19 @@ public class AskDetailActivity extends BaseActivity
 				// name.
 				if (!GoLogin()) {
 					if (VIPInfoManager.getInstance().getIsHaveUname()) {
-						String s_c = askdetail_edit.getText().toString();
+						String content = askdetail_edit.getText().toString();
 						// Text of spaces only is refused before the empty check; "a b" is sent.
-						if (!s_c.equals("") && s_c.trim().equals("")) {
+						if (!content.equals("") && content.trim().equals("")) {
 							Alert("请输入正确内容！");
 							return;
 						}
 						
-						if (s_c.equals("")) {
+						if (content.equals("")) {
 							Alert("请输入内容！");
 						}else {
 							ShowRunning();
 							sendScene=new AskDetailSendScene();
-							sendScene.doScene(callBack, detail_id, s_c);
+							sendScene.doScene(callBack, detail_id, content);
 						}
 					}else {
 						Alert("您还没有用户名不能发布！");

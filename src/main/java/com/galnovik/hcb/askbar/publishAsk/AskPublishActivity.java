@@ -82,14 +82,14 @@ public class AskPublishActivity extends BaseActivity {
 				if(integral.equals("") || content.equals("")){
 					Alert("请输入正确类容");
 				}else{
-					int i;
+					int points;
 					try {
-						i = Integer.valueOf(integral);
+						points = Integer.valueOf(integral);
 					} catch (NumberFormatException e) {
 						// Points past the int range count as wrong points, like zero.
-						i = 0;
+						points = 0;
 					}
-					if(i==0){
+					if(points==0){
 						Alert("请输入正确积分");
 						// Leaves the switch, so no request is sent for zero or unreadable points.
 						break;
