@@ -377,8 +377,8 @@ public class CircleListAdapter extends BaseAdapter {
 			Intent intent = new Intent(context, PictureViewActivity.class);
 			intent.putExtra("position", 0);
 			ArrayList<String> al = new ArrayList<String>();
-			String ss = items.get(index).uid;
-			al.add(Url_im_big + ss);
+			String uid = items.get(index).uid;
+			al.add(Url_im_big + uid);
 			intent.putStringArrayListExtra("url_al", al);
 			context.startActivity(intent);
 		}

@@ -11,8 +11,7 @@ import com.galnovik.network.UrlFactory;
 public class DoCircleListScene extends NomalJsonSceneBase {
 	@Override
 	protected BaseJsonItem CreateJsonItems() {
-		DoCircleListResult result = new DoCircleListResult();
-		return result;
+		return new DoCircleListResult();
 	}
 
 	/**

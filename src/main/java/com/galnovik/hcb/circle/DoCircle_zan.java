@@ -13,8 +13,7 @@ import com.galnovik.network.UrlFactory;
 public class DoCircle_zan extends NomalJsonSceneBase {
 	@Override
 	protected BaseJsonItem CreateJsonItems() {
-		DiscussSubmitResult result = new DiscussSubmitResult();
-		return result;
+		return new DiscussSubmitResult();
 	}
 
 	/**

@@ -30,7 +30,7 @@ public class GridviewAdapter extends BaseAdapter {
 	
 	String url_image="http://www.carclub.example/secondary.php?func=attachment&thumb=1&aid=";
 	
-	String url_image2="http://www.carclub.example/secondary.php?func=attachment&aid=";
+	String url_image_big="http://www.carclub.example/secondary.php?func=attachment&aid=";
 	
 	public GridviewAdapter( Context context) {
 		this.context = context;
@@ -46,9 +46,9 @@ public class GridviewAdapter extends BaseAdapter {
 		ArrayList<String> al_url_big=new ArrayList<String>();
 		for(int i=0;i<al.size();i++)
 		{
-			String ss=al.get(i);
-			al_url.add(url_image+ss);
-			al_url_big.add(url_image2+ss);
+			String aid=al.get(i);
+			al_url.add(url_image+aid);
+			al_url_big.add(url_image_big+aid);
 		}
 		this.al_big=al_url_big;
 		this.al=al_url;
