@@ -51,12 +51,12 @@ public class MyPartyInfoActivity extends BaseActivity{
         @Override
         public void OnSuccess(Object data, NetSceneBase<?> scene) {
             // Expects a MyPartyInfoResult whose item is filled in.
-            MyPartyInfoResult items = (MyPartyInfoResult)data;
-            tv_title.setText(items.item.title);
-            tv_startdate.setText("开始时间"+items.item.startDate+" 共"+items.item.totleDate+"天");
-            tv_peopNum.setText("参与人数 共"+items.item.participantNum+"人");
+            MyPartyInfoResult result = (MyPartyInfoResult)data;
+            tv_title.setText(result.item.title);
+            tv_startdate.setText("开始时间"+result.item.startDate+" 共"+result.item.totleDate+"天");
+            tv_peopNum.setText("参与人数 共"+result.item.participantNum+"人");
             // The detail page is fetched by item id rather than rendered from the result fields.
-            String url = "http://m.partyapp.example/interface.php?func=club&g=club&a=webinfo&i="+items.item.id;
+            String url = "http://m.partyapp.example/interface.php?func=club&g=club&a=webinfo&i="+result.item.id;
             webview_01.loadUrl(url);
             ShowRunning();
             HideProgress();

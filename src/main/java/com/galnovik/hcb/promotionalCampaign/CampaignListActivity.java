@@ -34,8 +34,8 @@ public class CampaignListActivity extends BaseActivity {
 	OnSceneCallBack callBack = new OnSceneCallBack() {
 		@Override
 		public void OnSuccess(Object data, NetSceneBase<?> netScene) {
-			CampaignListResult items = (CampaignListResult) data;
-			adapter = new CampaignListAdapter(CampaignListActivity.this, items.items);
+			CampaignListResult result = (CampaignListResult) data;
+			adapter = new CampaignListAdapter(CampaignListActivity.this, result.items);
 			lv.setAdapter(adapter);
 			HideProgress();
 		}

@@ -55,8 +55,8 @@ public class HotelActivity extends BaseActivity{
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.hotel_activity);
 		//让activity高度占屏幕的70%
-		WindowManager object = getWindowManager();
-		Display display = object.getDefaultDisplay();
+		WindowManager windowManager = getWindowManager();
+		Display display = windowManager.getDefaultDisplay();
 		LayoutParams attributes = getWindow().getAttributes();
 		// The window is sized from the display, e.g. a 1280-pixel-high screen gives a height of
 		// 896.

@@ -59,10 +59,10 @@ public class CarClubSearchActivity extends BaseActivity {
 
 			@Override
 			public void onClick(View v) {
-				String ss = search_edittext.getText().toString();
+				String keyword = search_edittext.getText().toString();
 				// Rejects the hint text, an empty string or a single space. Other whitespace-only
 				// input passes.
-				if (ss.equals("请输入关键词（漂流、自驾游...）") || ss.equals("")|| ss.equals(" ")
+				if (keyword.equals("请输入关键词（漂流、自驾游...）") || keyword.equals("")|| keyword.equals(" ")
 						|| search_edittext.getText().equals("")) {
 					Alert("请输入正确的关键字");
 				} else {
