@@ -1,7 +1,6 @@
 package com.galnovik.hcb.circle_publish;
 
 import android.content.Context;
-import android.graphics.Bitmap;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -85,20 +84,17 @@ public class Circle_publish_GridAdapter extends BaseAdapter {
 			holder = (ViewHolder) convertView.getTag();
 		}
 
-		Bitmap bmp;
 		ImageInfo tmpInfo = al.get(position);
 		// Each item's preview is decoded once and cached in tmpBitmap. Later getView calls reuse
 		// it.
 		if (tmpInfo.tmpBitmap != null) {
 			Log.e("tmpInfo.tmpBitmap!=null", "");
-			bmp = tmpInfo.tmpBitmap;
-			holder.plant_image.setImageBitmap(bmp);
+			holder.plant_image.setImageBitmap(tmpInfo.tmpBitmap);
 		} else if (!Util.IsEmpty(tmpInfo.LocalUrl)) {
 			Log.e("tmpInfo.LocalUrl", ""+ tmpInfo.LocalUrl);
 			// Decodes a compressed preview from the local file with the size argument 300.
 			tmpInfo.tmpBitmap = MultiUploadHelper.getCompressImage(tmpInfo.LocalUrl, 300);
-			bmp = tmpInfo.tmpBitmap;
-			holder.plant_image.setImageBitmap(bmp);
+			holder.plant_image.setImageBitmap(tmpInfo.tmpBitmap);
 		} else {
 			Log.e("else", "");
 			// A recycled row must not keep the previous item's picture.

@@ -9,7 +9,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.BaseAdapter;
-import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -51,7 +50,7 @@ public class PhotoMainActivity extends BaseActivity {
 		photo_grid.setAdapter(adapter);
 		photo_grid.setOnItemClickListener(itemclick);
 		findViewById(R.id.photo_back).setOnClickListener(click);
-		((Button) findViewById(R.id.photo_ok)).setOnClickListener(click);
+		findViewById(R.id.photo_ok).setOnClickListener(click);
 		showCount();
 	}
 
