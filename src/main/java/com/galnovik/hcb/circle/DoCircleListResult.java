@@ -37,8 +37,8 @@ public class DoCircleListResult extends BaseJsonItem {
 				this.items = new ArrayList<CircleListItem>();
 
 				for (int index = 0; index < len; index++) {
-					JSONObject is = jsonArray.getJSONObject(index);
-					CommonConvert icc = new CommonConvert(is);
+					JSONObject entry = jsonArray.getJSONObject(index);
+					CommonConvert icc = new CommonConvert(entry);
 
 					final CircleListItem temp = new CircleListItem();
 
@@ -65,7 +65,7 @@ public class DoCircleListResult extends BaseJsonItem {
 						// with whatever ids were read before the failure.
 						try
 						{
-							jsonArray_02=is.getJSONArray("attachment");
+							jsonArray_02=entry.getJSONArray("attachment");
 							if(jsonArray_02!=null&&jsonArray_02.length()!=0)
 							{
 								for(int i=0;i<jsonArray_02.length();i++)
