@@ -98,7 +98,7 @@ public class UrlImageDownLoaderService {
 						// clears iswork or a later onStart has started another worker.
 						do {
 							String urlimage = null;
-							String kk = null;
+							String dir = null;
 							// The DownloadImage calls add under the same lock.
 							synchronized (UrlImageDownLoaderService.this) {
 								if (!iswork || worker != this) {
@@ -110,7 +110,7 @@ public class UrlImageDownLoaderService {
 								}
 								try {
 									urlimage = imagels.get(0).get("URL");
-									kk = imagels.get(0).get("DIR");
+									dir = imagels.get(0).get("DIR");
 								} catch (Exception e) {
 								}
 								imagels.remove(0);
@@ -118,10 +118,10 @@ public class UrlImageDownLoaderService {
 							File imageDir;
 							// A null or empty DIR uses the base folder. Anything else becomes a
 							// subfolder, created if missing.
-							if (kk == null || kk.equals("")) {
+							if (dir == null || dir.equals("")) {
 								imageDir = file;
 							} else {
-								imageDir = new File(file, kk);
+								imageDir = new File(file, dir);
 								if (!imageDir.exists()) {
 									imageDir.mkdirs();
 								}
@@ -182,8 +182,8 @@ public class UrlImageDownLoaderService {
 			if (!dirfile.exists()) {
 				dirfile.mkdir();
 			}
-			String temp2 = imgPath.trim();
-			int start = temp2.lastIndexOf("/") + 1;
+			String trimmedPath = imgPath.trim();
+			int start = trimmedPath.lastIndexOf("/") + 1;
 			String name = imgPath.substring(start);
 			// Whatever is not a letter, digit or '_' becomes '_': "secondary.php?func=attachment&aid=5"
 			// gives "secondary_php_func_attachment_aid_5", one file per picture.
@@ -195,10 +195,10 @@ public class UrlImageDownLoaderService {
 					System.out.println("获取网络图片数据失败");
 				} else {
 					// 将数据转为bitmap
-					Bitmap response = BitmapFactory.decodeStream(inputStream);
+					Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
 					inputStream.close();
 					// 不是图片时不建文件，按失败处理
-					if (response == null)
+					if (bitmap == null)
 						throw new IOException("not an image: " + imgPath);
 					System.out.println(file.getPath());
 					// 创建文件
@@ -208,7 +208,7 @@ public class UrlImageDownLoaderService {
 					FileOutputStream fos = null;
 					fos = new FileOutputStream(iconfile);
 					// Every image is re-encoded as JPEG at quality 50, whatever its source format.
-					response.compress(Bitmap.CompressFormat.JPEG, 50, fos);
+					bitmap.compress(Bitmap.CompressFormat.JPEG, 50, fos);
 
 					fos.flush();
 					fos.close();
