@@ -92,9 +92,9 @@ public class RefreshableView extends LinearLayout {
 			case MotionEvent.ACTION_MOVE:
 				Log.i(TAG, "ACTION_MOVE");
 				// Each move adds only the distance since the previous event to the header margin.
-				int m = y - lastY;
+				int dy = y - lastY;
 				if (mRefreshState != REFRESHING) {
-					doMovement(m);
+					doMovement(dy);
 				}
 				lastY = y;
 				break;
@@ -131,10 +131,10 @@ public class RefreshableView extends LinearLayout {
 	private void returnInitState() {
 		mRefreshState=TAP_TO_REFRESH;
 		LayoutParams lp = (LayoutParams) refreshView.getLayoutParams();
-		int i = lp.topMargin;
+		int top = lp.topMargin;
 		// Animates back to the hidden margin. For example, from a margin of 40 the scroll distance
 		// is -160.
-		scroller.startScroll(0, i, 0, refreshTargetTop - i);
+		scroller.startScroll(0, top, 0, refreshTargetTop - top);
 		invalidate();
 	}
 
@@ -176,10 +176,10 @@ public class RefreshableView extends LinearLayout {
 	private void doMovement(int moveY) {
 		LayoutParams lp = (LayoutParams) refreshView.getLayoutParams();
 
-		float f1 = lp.topMargin;
-		float f2 = moveY;
-		int i = (int) (f1 + f2);
-		lp.topMargin=i;
+		float top = lp.topMargin;
+		float move = moveY;
+		int newTop = (int) (top + move);
+		lp.topMargin=newTop;
 		//重新设置layoutParams
 		refreshView.setLayoutParams(lp);
 		refreshView.invalidate();
@@ -226,20 +226,20 @@ public class RefreshableView extends LinearLayout {
 
 	@Override
 	public boolean onInterceptTouchEvent(MotionEvent ev) {
-		int m = ev.getAction();
-		boolean b = false;
+		int action = ev.getAction();
+		boolean intercept = false;
 		int y = (int) ev.getRawY();
-		switch (m) {
+		switch (action) {
 			case MotionEvent.ACTION_DOWN:
 				lastY = y;
 				break;
 			case MotionEvent.ACTION_MOVE:
-				int n = y - lastY;
+				int dy = y - lastY;
 				lastY = y;
 				// Only downward moves of more than 6 px can take the gesture away from the child.
-				if (n > 6) {
+				if (dy > 6) {
 					try {
-						b = canScroll();
+						intercept = canScroll();
 					} catch (Exception e) {
 						Toast.makeText(getContext(), "没有网络链接！", Toast.LENGTH_SHORT).show();
 					}
@@ -251,7 +251,7 @@ public class RefreshableView extends LinearLayout {
 			default:
 				break;
 		}
-		return b;
+		return intercept;
 	}
 
 	// 判断是否能够滑动
