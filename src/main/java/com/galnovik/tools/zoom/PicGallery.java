@@ -87,7 +87,7 @@ public class PicGallery extends Gallery {
 			// KEY_INVALID (-1) means no child is selected yet.
 			return KEY_INVALID;
 		} else {
-			return Integer.valueOf(getSelectedItemPosition()).intValue();
+			return getSelectedItemPosition();
 		}
 	}
 
