@@ -56,7 +56,7 @@ public class PictureViewActivity extends FragmentActivity {
 		mAdapter = new GalleryAdapter(this, picItem);
 		gallery.setAdapter(mAdapter);
 		gallery.setSelection(position);
-		// Attached after setSelection, so the initial dot is set directly by line 433.
+		// Attached after setSelection, so the initial dot is the one setCurrentItem set above.
 		gallery.SetCircleIndicator(indicator);
 	}
 
