@@ -41,14 +41,14 @@ public class AdvertAdapter extends PagerAdapter {
 	}
 
 	@Override
-	public boolean isViewFromObject(View arg0, Object arg1) {
+	public boolean isViewFromObject(View view, Object object) {
 		boolean isViewFlag = false;
 		// For a page wrapped in OutlineContainer, the key returned by instantiateItem is its first
 		// child, so compare that child instead.
-		if(arg0 instanceof OutlineContainer){
-			isViewFlag = ((OutlineContainer) arg0).getChildAt(0)==arg1;
+		if(view instanceof OutlineContainer){
+			isViewFlag = ((OutlineContainer) view).getChildAt(0)==object;
 		}else{
-			isViewFlag = arg0==arg1;
+			isViewFlag = view==object;
 		}
 		return isViewFlag;
 		
