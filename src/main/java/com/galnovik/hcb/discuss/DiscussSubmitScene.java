@@ -15,11 +15,11 @@ public class DiscussSubmitScene extends NomalJsonSceneBase {
 		return new DiscussSubmitResult();
 	}
 	// Requests the mobile URL built from the given path
-	public void doScene(OnSceneCallBack callBack, String flag1)
+	public void doScene(OnSceneCallBack callBack, String func)
 	{
 		SetCallBack(callBack);
 		
-		targetUrl = UrlFactory.GetUrlMobile(flag1);
+		targetUrl = UrlFactory.GetUrlMobile(func);
 		Log.d("url", targetUrl.replaceAll("password=[^&]*", "password=***"));
 
 		ThreadPoolUtils.execute(this);

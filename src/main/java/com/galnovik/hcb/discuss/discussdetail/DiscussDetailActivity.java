@@ -51,17 +51,17 @@ public class DiscussDetailActivity extends BaseActivity{
 			@Override
 			public void onClick(View v) {
 				//发表评论
-				String ss  = diss_detail_edit.getText().toString();
+				String content  = diss_detail_edit.getText().toString();
 				// Only an exactly empty string is rejected, so text made only of spaces is still
 				// submitted.
-				if(ss.equals("")){
+				if(content.equals("")){
 					Alert("请输入正确评论！");
 					return;
 				}else{
-					DiscussSubmitScene discussSubmitScene2 = new DiscussSubmitScene();
+					DiscussSubmitScene discussSubmitScene = new DiscussSubmitScene();
 	                // The submit and list scenes share one callback, which tells them apart by
 	                // scene type.
-	                discussSubmitScene2.doScene(CallBack, id,discussType,flag,ss);
+	                discussSubmitScene.doScene(CallBack, id,discussType,flag,content);
 				}
 			}
 		});
