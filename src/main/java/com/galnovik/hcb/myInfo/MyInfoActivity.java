@@ -98,14 +98,14 @@ public class MyInfoActivity extends BaseActivity {
 					Alert("您已有用户名，不可再次修改！");
 					return;
 				}
-				String ss = my_info_edittext.getText().toString();
-				if (ss.indexOf(" ") != -1) {
+				String newName = my_info_edittext.getText().toString();
+				if (newName.indexOf(" ") != -1) {
 					Alert("请不要输入空格");
 					return;
 				}
 				ShowRunning();
 				dochange = new ChangeUserScene();
-				dochange.doScene(callback, ss);
+				dochange.doScene(callback, newName);
 				break;
 			}
 		}
@@ -118,7 +118,7 @@ public class MyInfoActivity extends BaseActivity {
 			if (netScene instanceof IshaveUserScene) {
 				HideProgress();
 				IshaveUserResult item = (IshaveUserResult) data;
-				isSet = (boolean) item.ishaveuser;
+				isSet = item.ishaveuser;
 				String username = item.username;
 				if (isSet) {
 					VIPInfoManager.getInstance().setIsHaveUname(isSet);
@@ -210,7 +210,7 @@ public class MyInfoActivity extends BaseActivity {
 		String fileName = null;
 		Uri filePathUri = uri;
 		if (uri != null) {
-			if (uri.getScheme().toString().compareTo("content") == 0) {
+			if (uri.getScheme().compareTo("content") == 0) {
 				Cursor cursor = getContentResolver().query(uri, null, null, null, null);// 根据Uri从数据库中找
 				if (cursor != null) {
 					try {
@@ -234,7 +234,7 @@ public class MyInfoActivity extends BaseActivity {
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		if (resultCode == -1) { // resultCode为-1时，表示正常返回
+		if (resultCode == RESULT_OK) { // resultCode为-1时，表示正常返回
 			switch (requestCode) {
 			case TAKE_CARMERA:
 				File temp = new File(imageUriToPath(imageUri));
