@@ -208,9 +208,9 @@ public class ShowPublishActivity extends BaseActivity implements
 							else
 							{
 								picpath = getPicPath();
-								Intent intent_01 = new Intent();
-								intent_01.putExtra("picpath", picpath);
-								setResult(2, intent_01);
+								Intent resultData = new Intent();
+								resultData.putExtra("picpath", picpath);
+								setResult(2, resultData);
 								// 先让 Looper 退出，loop() 随即返回，线程随之结束
 								Looper.myLooper().quit();
 								Looper.loop();
@@ -245,7 +245,7 @@ public class ShowPublishActivity extends BaseActivity implements
 		String fileName = null;
 		Uri filePathUri = uri;
 		if (uri != null) {
-			if (uri.getScheme().toString().compareTo("content") == 0) {
+			if (uri.getScheme().compareTo("content") == 0) {
 				Cursor cursor = getContentResolver().query(uri, null, null,
 						null, null);// 根据Uri从数据库中找
 				if (cursor != null) {
@@ -273,7 +273,7 @@ public class ShowPublishActivity extends BaseActivity implements
 		super.onActivityResult(requestCode, resultCode, data);
 		if (bitmap != null)
 			bitmap.recycle();
-		if (resultCode == -1) {
+		if (resultCode == RESULT_OK) {
 			switch (requestCode) {
 			case CHOOSE_SMALL_PICTURE:
 				if (data != null) {
@@ -328,7 +328,7 @@ public class ShowPublishActivity extends BaseActivity implements
 						dialog.dismiss();
 						intent = new Intent(ShowPublishActivity.this,
 								SelectImgDialogGridViewActivity.class);
-						startActivityForResult(intent, 6);
+						startActivityForResult(intent, CHOOSE_SMALL_PICTURE);
 					}
 				});
 
