@@ -29,8 +29,6 @@ public class MultiUploadHelper
 	 */
 	public static boolean UploadFile(List<ImageInfo> imageinfos,String UploadURL)
 	{
-		boolean mRet = false;
-
 		//循环图片进行上传
 		for(int i=0;i<imageinfos.size();i++)
 		{
@@ -95,9 +93,7 @@ public class MultiUploadHelper
 				
 		}
 		
-		mRet = true;
-			
-		return mRet;
+		return true;
 	}
 
 	/**
@@ -189,7 +185,7 @@ public class MultiUploadHelper
 			conn.setRequestMethod("POST");
 			OutputStream os = conn.getOutputStream();
 		    bitmap.compress(Bitmap.CompressFormat.PNG, 100, os);
-			int responMsg = conn.getResponseCode();
+			int responseCode = conn.getResponseCode();
 			InputStream inStream = conn.getInputStream();
 			StringBuffer temp = new StringBuffer();
 			BufferedReader br = new BufferedReader(new InputStreamReader(
@@ -200,7 +196,7 @@ public class MultiUploadHelper
 				temp.append(str);
 			}
 			String tmpString = temp.toString();
-			if (responMsg != 200)
+			if (responseCode != 200)
 				tmpString = null;
 			return tmpString;
 			

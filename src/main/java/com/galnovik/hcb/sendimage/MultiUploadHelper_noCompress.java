@@ -29,8 +29,6 @@ public class MultiUploadHelper_noCompress
 	public static boolean UploadFile(List<ImageInfo> imageinfos,
 			String UploadURL)
 	{
-		boolean mRet = false;
-
 		// 循环图片进行上传
 		for (int i = 0; i < imageinfos.size(); i++)
 		{
@@ -94,17 +92,14 @@ public class MultiUploadHelper_noCompress
 
 		}
 
-		mRet = true;
-
-		return mRet;
+		return true;
 	}
 	/**
 	 * Returns null when the file cannot be decoded, which makes that item's upload return false.
 	 */
 	public static Bitmap getImage(String imagePath) 
 	{
-        Bitmap bitmap = BitmapFactory.decodeFile(imagePath);
-        return bitmap;
+        return BitmapFactory.decodeFile(imagePath);
     }
 	/**
 	 * Same sampling and EXIF rotation as MultiUploadHelper.getCompressImage.
@@ -192,7 +187,7 @@ public class MultiUploadHelper_noCompress
 			conn.setRequestMethod("POST");
 			OutputStream os = conn.getOutputStream();
 			bitmap.compress(Bitmap.CompressFormat.PNG, 100, os);
-			int responMsg = conn.getResponseCode();
+			int responseCode = conn.getResponseCode();
 			InputStream inStream = conn.getInputStream();
 			StringBuffer temp = new StringBuffer();
 			BufferedReader br = new BufferedReader(new InputStreamReader(
@@ -203,7 +198,7 @@ public class MultiUploadHelper_noCompress
 			}
 			String tmpString = temp.toString();
 			// Codes of 400 and above already throw from getInputStream and end in the catch.
-			if (responMsg != 200)
+			if (responseCode != 200)
 				tmpString = null;
 			return tmpString;
 
