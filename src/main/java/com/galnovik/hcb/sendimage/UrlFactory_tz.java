@@ -9,13 +9,13 @@ public class UrlFactory_tz {
 	public static final String TAG = "UrlFactory";
 
 	public static String GetUrl(String func, String... args) {
-		String imag = args[0];
-		String upload = args[1];
+		String group = args[0];
+		String action = args[1];
 		String uid = args[2];
 		String result = "http://m.service-host.example/interface.php?func=" + func + "&g="
-				+ encode(imag);
+				+ encode(group);
 		if (args != null && args.length > 0) {			
-				result +=  "&a=" + encode(upload);
+				result +=  "&a=" + encode(action);
 				result += "&u="+ encode(uid);
 
 		}
