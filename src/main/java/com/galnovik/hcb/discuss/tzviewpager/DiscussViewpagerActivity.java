@@ -34,7 +34,7 @@ public class DiscussViewpagerActivity extends BaseActivity {
 			photo_imageview_03, photo_imageview_04 };
 	ArrayList<View> viewList;
 	String URL = "http://www.app-host.example/secondary.php?func=attachment&aid=";
-	ArrayList<String> ss;
+	ArrayList<String> picIds;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -48,7 +48,7 @@ public class DiscussViewpagerActivity extends BaseActivity {
 		viewpager = (ViewPager) findViewById(R.id.discuss_viewpager); // 获取viewpaper控件
 		getLayoutInflater();
 		LayoutInflater lf = LayoutInflater.from(this);
-		// Four pages are always inflated, but only the first ss.size() are shown, so "ss" may hold
+		// Four pages are always inflated, but only the first picIds.size() are shown, so "ss" may hold
 		// at most four ids.
 		for (int i = 0; i < 4; i++) {
 			view_group[i] = lf.inflate(R.layout.discuss_viewpager_itemview01,
@@ -56,14 +56,14 @@ public class DiscussViewpagerActivity extends BaseActivity {
 		}
 		viewList = new ArrayList<View>();
 
-		// The "ss" extra must be present, because ss.size() is called on it directly.
-		ss = getIntent().getStringArrayListExtra("ss");
+		// The "ss" extra must be present, because picIds.size() is called on it directly.
+		picIds = getIntent().getStringArrayListExtra("ss");
 
-		for (int i = 0; i < ss.size(); i++) {
+		for (int i = 0; i < picIds.size(); i++) {
 			image[i] = (ImageView) view_group[i]
 					.findViewById(R.id.discuss_viewpager_imageview);
 			// The id is appended to the base URL: id "12" gives a URL ending in "aid=12".
-			image[i].setTag(URL + ss.get(i));
+			image[i].setTag(URL + picIds.get(i));
 			pro_bar[i] = (ProgressBar) view_group[i]
 					.findViewById(R.id.progressBar_discuss);
 			viewList.add(view_group[i]); // 加载看有几个viewpager
@@ -83,8 +83,8 @@ public class DiscussViewpagerActivity extends BaseActivity {
 
 	@Override
 	public void initDate() {
-		for(int i = 0;i<ss.size();i++){
-			ImageLoader.getInstance().displayImage(URL+ss.get(i), image[i], null, null);
+		for(int i = 0;i<picIds.size();i++){
+			ImageLoader.getInstance().displayImage(URL+picIds.get(i), image[i], null, null);
 		}
 	}
 }
