@@ -1,6 +1,5 @@
 package com.galnovik.hcb.account_huibi;
 
-import com.galnovik.hcb.HcbAPP;
 import com.galnovik.model.BaseJsonItem;
 
 import org.json.JSONObject;
@@ -30,7 +29,6 @@ public class HBCreatlistResult extends BaseJsonItem{
 		} catch (Exception e) {
 			status = -1;
 			info = e.toString();
-			HcbAPP.getInstance();
 			bRet = false;
 		}
 		return bRet;

@@ -70,7 +70,6 @@ public class MyRecordsListResult extends BaseJsonItem {
 		} catch (Exception e) {
 			status = -1;
 			info = e.toString();
-			HcbAPP.getInstance();
 			HcbAPP.ReportError(TAG+"error:\n" + e.toString()
 					+ "\nresult:\n" + result.toString());
 			Log.Exception(TAG, e);

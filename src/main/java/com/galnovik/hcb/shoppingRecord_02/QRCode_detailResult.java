@@ -47,7 +47,6 @@ public class QRCode_detailResult extends BaseJsonItem {
 		} catch (Exception e) {
 			status = -1;
 			info = e.toString();
-			HcbAPP.getInstance();
 			HcbAPP.ReportError(TAG+"error:\n" + e.toString()
 					+ "\nresult:\n" + result.toString());
 			Log.Exception(TAG, e);
