@@ -200,7 +200,7 @@ public class OneYuanActivity extends BaseActivity
                 oneyuan_list.onRefreshComplete();
                 OneyuanResult item = (OneyuanResult) data;
                 oneyuan_title_textview.setText(""+item.title);
-                tv_shengyu.setText(String.valueOf(item.gnumname) + item.gnuml);
+                tv_shengyu.setText(item.gnumname + item.gnuml);
                 if (!item.list_isnull)
                 {
                     al = item.items;

@@ -17,14 +17,14 @@ public class OneyuanScene extends NomalJsonSceneBase {
 	}
 
 	/**
-	 * page is sent as "date" and p as "p". The request is queued on the thread pool, and the reply
+	 * date is sent as "date" and p as "p". The request is queued on the thread pool, and the reply
 	 * is parsed into OneyuanResult for callBack.
 	 */
-	public void doScene(OnSceneCallBack callBack, String page,int p) {
+	public void doScene(OnSceneCallBack callBack, String date,int p) {
 		SetCallBack(callBack);
 		targetUrl = UrlFactory.GetUrlMobile("spike", "g", "spike", "a", "list",
-				"date", page, "p",
-				new StringBuilder(String.valueOf(p)).toString());
+				"date", date, "p",
+				String.valueOf(p));
 		System.out.println("OneyuanScene:"+targetUrl.replaceAll("password=[^&]*", "password=***"));
 		ThreadPoolUtils.execute(this);
 
