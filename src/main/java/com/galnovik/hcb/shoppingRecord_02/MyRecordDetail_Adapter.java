@@ -91,16 +91,15 @@ public class MyRecordDetail_Adapter extends BaseAdapter {
        }
 
         final  ViewHolder holder=vHolder;
-        final  int i=position;
         convertView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 //查询消费码
-                if(items[i].isServer.equals("1")){
+                if(items[position].isServer.equals("1")){
                     holder.mSurfaceView1.setVisibility(View.VISIBLE);
                     holder.myrecord_detail_bt1.setVisibility(View.GONE);
                     holder.text_sure_xfm.setVisibility(View.GONE);
-                    String code =items[i].code;
+                    String code =items[position].code;
                     AndroidQREncode(code,10,holder.Surface_Holder);
                     Log.e("消费码", "" + code);
                 }else {

@@ -27,25 +27,25 @@ public class MyRecordsListAdapter extends BaseAdapter {
     }
 
 
-    public void additems(ArrayList<MyRecordsListItem> items,String pity) {
+    public void additems(ArrayList<MyRecordsListItem> items,String ispay) {
         if (items == null || items.size() == 0) {
             return;
         }
         for (int i = 0; i < items.size(); i++) {
             this.items.add(items.get(i));
         }
-        this.ispay=pity;
+        this.ispay=ispay;
         notifyDataSetChanged();
 
     }
 
-    public void setitems(ArrayList<MyRecordsListItem> items,String pity) {
+    public void setitems(ArrayList<MyRecordsListItem> items,String ispay) {
         if (items == null || items.size() == 0) {
             this.items = new ArrayList<>();
         } else {
             this.items = items;
         }
-        this.ispay=pity;
+        this.ispay=ispay;
         notifyDataSetChanged();
     }
 
@@ -122,19 +122,18 @@ public class MyRecordsListAdapter extends BaseAdapter {
             vHolder.tv_dingdan_shijian.setText(items.get(position).date);
             vHolder.tv_alljiage.setText(items.get(position).all_money);
         }
-         final  int i=position;
         vHolder.go_pay.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
                 if(ispay.equals("2")){//待付款
                     Intent intent=new Intent(context, BuyNowPayforActivity.class);
-                    intent.putExtra("MONEY", items.get(i).all_money);
-                    intent.putExtra("ORDERNO", items.get(i).list_num);
+                    intent.putExtra("MONEY", items.get(position).all_money);
+                    intent.putExtra("ORDERNO", items.get(position).list_num);
                     context.startActivity(intent);
                 }else if(ispay.equals("4")){//待评论
                     Intent intent=new Intent(context, FeedBackActivity.class);
-                    intent.putExtra("KEY_ID", items.get(i).list_num);
+                    intent.putExtra("KEY_ID", items.get(position).list_num);
                     context.startActivity(intent);
                 }
 
