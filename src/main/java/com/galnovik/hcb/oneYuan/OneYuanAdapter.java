@@ -270,16 +270,16 @@ public class OneYuanAdapter extends BaseAdapter {
 	};
 
 	/**
-	 * With a == 1 the dialog offers a retry that resends the remembered item. Any other value
+	 * With type == 1 the dialog offers a retry that resends the remembered item. Any other value
 	 * shows a single confirm button.
 	 */
-	protected void showdialog(int a, String ss) {
-		if (a == 1) {
+	protected void showdialog(int type, String message) {
+		if (type == 1) {
 			ExitCustomDialog.Builder customBuilder = new ExitCustomDialog.Builder(
 					context);
 			customBuilder
 					.setTitle("提示信息")
-					.setMessage(ss)
+					.setMessage(message)
 					.setNegativeButton("再试一次",
 							new DialogInterface.OnClickListener() {
 								public void onClick(DialogInterface dialog,
@@ -305,7 +305,7 @@ public class OneYuanAdapter extends BaseAdapter {
 		} else {
 			ExitCustomDialog.Builder customBuilder = new ExitCustomDialog.Builder(
 					context);
-			customBuilder.setTitle("提示信息").setMessage(ss)
+			customBuilder.setTitle("提示信息").setMessage(message)
 					.setNegativeButton("确定", new DialogInterface.OnClickListener() {
 						public void onClick(DialogInterface dialog, int which) {
 							dialog.dismiss();
