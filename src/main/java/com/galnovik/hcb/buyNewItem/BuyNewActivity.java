@@ -105,10 +105,10 @@ public class BuyNewActivity extends BaseActivity{
 				Intent intent;
 				// The cart screen opens only when GoLogin returns false. A true result opens
 				// nothing here.
-				boolean false_goLogin = GoLogin();
-				if(false_goLogin == true){
+				boolean sentToLogin = GoLogin();
+				if(sentToLogin == true){
 					
-				}else if(false_goLogin == false) {
+				}else if(sentToLogin == false) {
 					intent = new Intent(BuyNewActivity.this,MyShoppingListActivity.class);
 					startActivity(intent);
 				}
@@ -130,14 +130,14 @@ public class BuyNewActivity extends BaseActivity{
 				}
 			}
 		});	
-		buynew_grid.setOnItemClickListener(new com.galnovik.hcb.buyNewItem.lib.internal.PLA_AdapterView.OnItemClickListener() {
+		buynew_grid.setOnItemClickListener(new PLA_AdapterView.OnItemClickListener() {
 			
 			@Override
-			public void onItemClick(PLA_AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+			public void onItemClick(PLA_AdapterView<?> parent, View view, int position, long id) {
 				Intent intent = new Intent(BuyNewActivity.this,BuyNewDetailActivity.class);
-				// arg2 is the row position in the adapter's list. That item's ID goes to the
+				// position is the row's index in the adapter's list. That item's ID goes to the
 				// detail screen under the key "ID".
-				intent.putExtra("ID", adapter.al.get(arg2).getID());
+				intent.putExtra("ID", adapter.al.get(position).getID());
 				startActivity(intent);
 			}
 		});
