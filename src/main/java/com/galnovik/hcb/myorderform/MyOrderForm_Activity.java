@@ -251,12 +251,12 @@ public class MyOrderForm_Activity extends BaseActivity {
 			// compare the dates as yyyyMMdd numbers
 			StringBuffer startString = new StringBuffer("");
 			StringBuffer endString = new StringBuffer("");
-			String[] temp1 = begin.split("-", 0);
-			String[] temp2 = end.split("-", 0);
+			String[] beginParts = begin.split("-", 0);
+			String[] endParts = end.split("-", 0);
 			Log.e("begin=" + begin, "end=" + end);
 			for (int i = 0; i < 3; i++) {
-				startString.append(temp1[i]);
-				endString.append(temp2[i]);
+				startString.append(beginParts[i]);
+				endString.append(endParts[i]);
 			}
 			if (Integer.parseInt(startString.toString()) > Integer
 					.parseInt(endString.toString())) {

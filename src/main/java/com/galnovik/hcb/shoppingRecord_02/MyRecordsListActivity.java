@@ -51,17 +51,17 @@ public class MyRecordsListActivity extends BaseActivity {
         end = endDate.getText().toString().trim();
         boolean result = false;
         if (begin.length() > 0 && end.length() > 0) {
-            int suncount = 0;
+            int limit = 0;
 
             final StringBuffer startString = new StringBuffer("");
             final StringBuffer endString = new StringBuffer("");
 
-            final String[] temp1 = begin.split("-", suncount);
-            final String[] temp2 = end.split("-", suncount);
+            final String[] beginParts = begin.split("-", limit);
+            final String[] endParts = end.split("-", limit);
             Log.e("begin=" + begin, "end=" + end);
             for (int i = 0; i < 3; i++) {
-                startString.append(temp1[i]);
-                endString.append(temp2[i]);
+                startString.append(beginParts[i]);
+                endString.append(endParts[i]);
             }
 
             if (Integer.parseInt(startString.toString()) > Integer
