@@ -30,7 +30,6 @@ public class MyCenter_getCarScene extends NomalJsonSceneBase {
 	@Override
 	protected BaseJsonItem CreateJsonItems() {
 		// The response is parsed into this result type.
-		MyCenter_getCarResult result = new MyCenter_getCarResult();
-		return result;
+		return new MyCenter_getCarResult();
 	}
 }

@@ -300,7 +300,7 @@ public class RegistActivity extends BaseActivity {
 	Handler handler2 = new Handler() {		
 		public void handleMessage(Message msg) {
 			if (msg.what == 9) {
-				String info = (String)msg.getData().getString("info");				
+				String info = msg.getData().getString("info");				
 				Alert(info);
 							
 			} 

@@ -221,7 +221,7 @@ public class SetActivity extends BaseActivity {
 		// raised.
 		if ((Environment.getExternalStorageState()).equals(Environment.MEDIA_MOUNTED)){
 			String path = Environment.getExternalStorageDirectory()
-					.getPath().toString() + getResources().getString(R.string.TEMP_PATH);
+					.getPath() + getResources().getString(R.string.TEMP_PATH);
 			File file= new File(path);
 			clearFiles(file);
 		}
@@ -253,8 +253,7 @@ public class SetActivity extends BaseActivity {
 		try {
 			PackageManager manager = this.getPackageManager();
 			PackageInfo info = manager.getPackageInfo(this.getPackageName(), 0);
-			String version = info.versionName;
-			return  version;
+			return info.versionName;
 		} catch (Exception e) {
 			e.printStackTrace();
 			return "未找到版本信息";
