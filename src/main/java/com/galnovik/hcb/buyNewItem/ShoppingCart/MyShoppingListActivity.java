@@ -332,11 +332,11 @@ public class MyShoppingListActivity extends BaseActivity
 		class AdapterClick implements View.OnClickListener
 		{
 			int position;
-			MyShoppingListActivity.ShopListAdapter.ViewHolder viewholder;
+			ViewHolder viewholder;
 
 			int int_num;
 
-			public AdapterClick(int position, MyShoppingListActivity.ShopListAdapter.ViewHolder viewholder)
+			public AdapterClick(int position, ViewHolder viewholder)
 			{
 				this.position = position;
 				this.viewholder = viewholder;
