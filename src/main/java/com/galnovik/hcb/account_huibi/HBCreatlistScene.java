@@ -13,7 +13,7 @@ public class HBCreatlistScene extends NomalJsonSceneBase {
 	 * Asks for a recharge order for the current user and the given amount; the outcome reaches
 	 * callBack as an HBCreatlistResult.
 	 */
-	public void doscene(OnSceneCallBack callBack,String mONEY) {
+	public void doscene(OnSceneCallBack callBack,String money) {
 		SetCallBack(callBack);
 		targetUrl = UrlFactory.GetUrlMobile("order",
 				"g", "order",
@@ -22,7 +22,7 @@ public class HBCreatlistScene extends NomalJsonSceneBase {
 				"u",  
 				VIPInfoManager.getInstance().getUserid(),
 				"huibi",
-				mONEY);
+				money);
 		System.out.println("HBCreatlistScene:"+targetUrl.replaceAll("password=[^&]*", "password=***"));
 		// The callback is set above first, because the scene runs on a pool thread once queued.
 		ThreadPoolUtils.execute(this);
