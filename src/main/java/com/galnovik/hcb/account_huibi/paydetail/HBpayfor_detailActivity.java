@@ -32,8 +32,9 @@ public class HBpayfor_detailActivity extends BaseActivity {
 	String ORDERNO;
 	String HByue;
 	/**
-	 * Default "1" is the same code sent when the zhifubao radio is checked; if neither radio is
-	 * checked, the last value is kept.
+	 * walletType is sent as wt, "0": no part of a recharge is paid from the huibi balance.
+	 * payMethod's default "1" is the same code sent when the zhifubao radio is checked; if neither
+	 * radio is checked, the last value is kept.
 	 */
 	private String walletType = "0";
 	String payMethod="1";
@@ -89,7 +90,7 @@ public class HBpayfor_detailActivity extends BaseActivity {
 					// Shares callBack with the balance query; OnSuccess tells the two replies
 					// apart by scene type.
 					dochoose = new DoChoosePayTypeScene();
-					dochoose.doScene(callBack, ORDERNO, "0", payMethod);				
+					dochoose.doScene(callBack, ORDERNO, walletType, payMethod);				
 				}
 						
 				break;
