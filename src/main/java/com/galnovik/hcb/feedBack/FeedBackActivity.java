@@ -96,13 +96,13 @@ public class FeedBackActivity extends BaseActivity  {
 			 } else {
 				 ShowProgress("正在提交中", "请稍候……");
 				 // The cast drops the fraction of the star rating, so 3.5 stars is sent as "3".
-				 String str = (int) ratingBar_pf.getRating()+"";
+				 String score = (int) ratingBar_pf.getRating()+"";
 				 // A rating below one star truncates to "0" and is sent as "1", so the server
 				 // never receives "0".
-				 if (str.equals("0")){
-					 str = "1";
+				 if (score.equals("0")){
+					 score = "1";
 				 }
-				 new FeedBackScene().doscene(callBack, feedbk_txt.getText().toString(), id, str);
+				 new FeedBackScene().doscene(callBack, feedbk_txt.getText().toString(), id, score);
 			 }
 		}
 	};
