@@ -103,13 +103,13 @@ public class CarTypeActivity extends BaseActivity {
 	AdapterView.OnItemClickListener onitemclick=new AdapterView.OnItemClickListener(){
 
 		@Override
-		public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-				long arg3) {
-			// arg2 indexes the list of the current step, so the matching al_0x must be the one the
+		public void onItemClick(AdapterView<?> parent, View view, int position,
+				long id) {
+			// position indexes the list of the current step, so the matching al_0x must be the one the
 			// adapter is showing.
 			if(curent ==1){
-				String SS1=al_01.get(arg2).CXNAME.toString();
-				cartype_01.setText(SS1);
+				String name=al_01.get(position).CXNAME.toString();
+				cartype_01.setText(name);
 				curent =2;
 				change_bg(cartype_02);
 				// Resetting the later labels to their placeholder text marks those steps as not
@@ -121,8 +121,8 @@ public class CarTypeActivity extends BaseActivity {
 				doScene();
 			}
 			else if(curent ==2){
-				String SS1=al_02.get(arg2).CXNAME.toString();
-				cartype_02.setText(SS1);
+				String name=al_02.get(position).CXNAME.toString();
+				cartype_02.setText(name);
 				curent =3;
 				change_bg(cartype_03);
 				cartype_03.setText("油档");
@@ -131,8 +131,8 @@ public class CarTypeActivity extends BaseActivity {
 			else if(curent ==3){
 				// The last step only records the choice; submitting is done by the right text
 				// button.
-				String SS1=al_03.get(arg2).CXNAME.toString();
-				cartype_03.setText(SS1);
+				String name=al_03.get(position).CXNAME.toString();
+				cartype_03.setText(name);
 			}
 			
 				
