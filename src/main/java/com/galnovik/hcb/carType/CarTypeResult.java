@@ -41,7 +41,6 @@ public class CarTypeResult extends BaseJsonItem{
 		}catch (Exception e) {
 			status=-1;
 			info= e.toString();
-			HcbAPP.getInstance();
 			// Reports the error together with the raw JSON, so bad server data can be traced.
 			HcbAPP.ReportError(TAG+"error:\n"+e.toString()+"\nresult:\n"+result.toString());
 			Log.Exception(TAG, e);
