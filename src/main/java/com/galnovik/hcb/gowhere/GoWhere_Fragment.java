@@ -335,12 +335,12 @@ public class GoWhere_Fragment extends Fragment{
         gowhere_gridview.setOnItemClickListener(new OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0,
-					View arg1, int arg2, long arg3) {
+			public void onItemClick(AdapterView<?> parent,
+					View view, int position, long id) {
 				// Picking a category clears the keyword and starts again at page 1, so results are
 				// never mixed across categories.
-				categoryId = categoryItems.get(arg2).cid;
-				gowhere_self.setText(categoryItems.get(arg2).cname);
+				categoryId = categoryItems.get(position).cid;
+				gowhere_self.setText(categoryItems.get(position).cname);
 				gowhere_gridview.setVisibility(View.GONE);
 				page = 1;
 				keyword = "";
@@ -390,12 +390,12 @@ public class GoWhere_Fragment extends Fragment{
 	OnItemClickListener onitemclick = new OnItemClickListener() {
 
 		@Override
-		public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-				long arg3) {
+		public void onItemClick(AdapterView<?> parent, View view, int position,
+				long id) {
 			Intent intent = new Intent(getActivity(), CarClubPartyInfoActivity.class);
 			// Positions from the pull-to-refresh list are one ahead of listadapter.items, so
 			// position 1 opens items[0].
-			intent.putExtra("KEY_ID", listadapter.items.get((arg2-1)).id);
+			intent.putExtra("KEY_ID", listadapter.items.get((position-1)).id);
 			startActivity(intent);
 		}
 	};
@@ -723,43 +723,43 @@ public class GoWhere_Fragment extends Fragment{
 		}
 
 		@Override
-		public Object getItem(int arg0) {
-			return items.get(arg0);
+		public Object getItem(int position) {
+			return items.get(position);
 		}
 
 		@Override
-		public long getItemId(int arg0) {
+		public long getItemId(int position) {
 			// The row position itself serves as the id.
-			return arg0;
+			return position;
 		}
 
 		@Override
-		public View getView(int arg0, View arg1, ViewGroup arg2) {
+		public View getView(int position, View convertView, ViewGroup parent) {
 			ViewHolder holder;
-			if (arg1 == null) {
+			if (convertView == null) {
 				holder = new ViewHolder();
-				arg1 = context.getLayoutInflater().inflate(
+				convertView = context.getLayoutInflater().inflate(
 						R.layout.activelist_item, null);
-				holder.activelist_image = (ImageView) arg1
+				holder.activelist_image = (ImageView) convertView
 						.findViewById(R.id.activelist_image);
-				holder.activelist_title = (TextView) arg1
+				holder.activelist_title = (TextView) convertView
 						.findViewById(R.id.activelist_title);
-				holder.activelist_peoplenum = (TextView) arg1
+				holder.activelist_peoplenum = (TextView) convertView
 						.findViewById(R.id.activelist_peoplenum);
-				holder.activelist_place = (TextView) arg1
+				holder.activelist_place = (TextView) convertView
 						.findViewById(R.id.activelist_place);
-				holder.activelist_content = (TextView) arg1
+				holder.activelist_content = (TextView) convertView
 						.findViewById(R.id.activelist_content);
-				holder.activelist_share = (TextView) arg1
+				holder.activelist_share = (TextView) convertView
 						.findViewById(R.id.activelist_share);
-				holder.tv_dianzan = (TextView) arg1
+				holder.tv_dianzan = (TextView) convertView
 						.findViewById(R.id.tv_dianzan);
-				arg1.setTag(holder);
+				convertView.setTag(holder);
 			} else {
-				holder = (ViewHolder) arg1.getTag();
+				holder = (ViewHolder) convertView.getTag();
 			}
 
-			item = items.get(arg0);
+			item = items.get(position);
 			ImageLoader.getInstance().displayImage(item.image,
 					holder.activelist_image,
 					ImageManager.getInstance().GetDefaultDisplayImageOptions());
@@ -770,8 +770,8 @@ public class GoWhere_Fragment extends Fragment{
 			holder.tv_dianzan.setText(item.wchan+"");
 			// A new listener is attached on every bind, because recycled rows move to other
 			// positions.
-			holder.tv_dianzan.setOnClickListener(new zanListener(arg0, holder.tv_dianzan));
-			return arg1;
+			holder.tv_dianzan.setOnClickListener(new zanListener(position, holder.tv_dianzan));
+			return convertView;
 		}
 
 		class ViewHolder {
@@ -790,8 +790,8 @@ public class GoWhere_Fragment extends Fragment{
 			int index;
 			TextView tv;
 
-			public zanListener(int i, TextView tv) {
-				index = i;
+			public zanListener(int index, TextView tv) {
+				this.index = index;
 				this.tv = tv;
 			}
 
