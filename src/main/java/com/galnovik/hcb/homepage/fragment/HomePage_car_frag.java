@@ -133,12 +133,12 @@ public class HomePage_car_frag extends Fragment {
 	OnItemClickListener onitemclick1 = new OnItemClickListener() {
 
 		@Override
-		public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-				long arg3) {
+		public void onItemClick(AdapterView<?> parent, View view, int position,
+				long id) {
 			Intent intent = new Intent(context, BuyNewDetailActivity.class);
 			// List positions count header rows too: the pull header, and the ad header once the ad
 			// request has succeeded.
-			intent.putExtra("ID", adapter.items.get(arg2 - mlistview.getHeaderViewsCount()).id);
+			intent.putExtra("ID", adapter.items.get(position - mlistview.getHeaderViewsCount()).id);
 			context.startActivity(intent);
 		}
 	};
@@ -146,12 +146,12 @@ public class HomePage_car_frag extends Fragment {
 	OnItemClickListener onitemclick2 = new OnItemClickListener() {
 
 		@Override
-		public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-				long arg3) {
+		public void onItemClick(AdapterView<?> parent, View view, int position,
+				long id) {
 			Intent intent = new Intent(context,
 					CarClubPartyInfoActivity.class);
 			// Same header offset as the service list.
-			intent.putExtra("KEY_ID", adapter02.items.get(arg2 - mlistview02.getHeaderViewsCount()).id);
+			intent.putExtra("KEY_ID", adapter02.items.get(position - mlistview02.getHeaderViewsCount()).id);
 			context.startActivity(intent);
 		}
 	};
