@@ -53,14 +53,14 @@ public class AdpagerAdapter extends PagerAdapter{
 	}
 
 	@Override
-	public boolean isViewFromObject(View arg0, Object arg1) {
+	public boolean isViewFromObject(View view, Object object) {
 		 boolean isViewFrom = false;  
-	        if (arg0 instanceof OutlineContainer) {  
+	        if (view instanceof OutlineContainer) {  
 	            // A page may be wrapped in an OutlineContainer whose first child is the wrapper
 	            // returned by instantiateItem.
-	            isViewFrom = ((OutlineContainer) arg0).getChildAt(0) == arg1;  
+	            isViewFrom = ((OutlineContainer) view).getChildAt(0) == object;  
 	        } else {  
-	            isViewFrom = arg0 == arg1;  
+	            isViewFrom = view == object;  
 	        }  
 	        return isViewFrom;
 	}
@@ -102,19 +102,18 @@ public class AdpagerAdapter extends PagerAdapter{
 		rela.addView(iamge);
 		((ViewPager) container).addView(rela, 0);
         mViewPager.setObjectForPosition(rela, position);  
-		final int num = position;
         
         rela.setOnClickListener(new View.OnClickListener() 
 		{
 			
 			@Override
-			public void onClick(View arg0)
+			public void onClick(View v)
 			{
 				// Only the first two pages react to clicks; any other position does nothing.
-				if(num == 0){
+				if(position == 0){
 					Intent it = new Intent(context, OneYuanActivity.class);
 					context.startActivity(it);
-				}else if(num == 1){
+				}else if(position == 1){
 					String to_title = "清洁";
 					context.go_chewu2(to_title);
 				}
