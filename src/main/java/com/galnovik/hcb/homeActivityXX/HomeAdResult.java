@@ -61,11 +61,11 @@ public class HomeAdResult extends BaseJsonItem {
 						// load.
 						continue;
 					}
-					Bitmap c = getBitmap(imageUrl);
+					Bitmap image = getBitmap(imageUrl);
 					// Images not yet cached come back null and are left out, so item can be
 					// shorter than DATA.
-					if(c!= null)
-						item.add(c);
+					if(image!= null)
+						item.add(image);
 				}
 			}
 		} catch (Exception ex) {
@@ -95,13 +95,13 @@ public class HomeAdResult extends BaseJsonItem {
 						if (is == null) {
 							System.out.println("获取网络图片数据失败");
 						} else {
-							Bitmap b = BitmapFactory.decodeStream(is);
+							Bitmap downloaded = BitmapFactory.decodeStream(is);
 							is.close();
-							if (b == null) // 解码失败时不建缓存文件，下次再从网络获取
+							if (downloaded == null) // 解码失败时不建缓存文件，下次再从网络获取
 								return;
 							file.createNewFile(); // 不存在则创建文件
 						    FileOutputStream fileOutputStream = new FileOutputStream(file);//写入输出流
-						    b.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream); // 使用压缩为PNG的方式把图片写入SD卡
+						    downloaded.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream); // 使用压缩为PNG的方式把图片写入SD卡
 							fileOutputStream.flush();
 							fileOutputStream.close();
 						}
