@@ -67,11 +67,11 @@ public abstract class NetSceneBase<T> implements Runnable {
 				return;
 			}
 			if (logFailure)
-				android.util.Log.e("NetSceneBase", targetUrl.replaceAll("password=[^&]*", "password=***") + " HTTP " + code);
+				android.util.Log.e("NetSceneBase", UrlFactory.hidePassword(targetUrl) + " HTTP " + code);
 			EntityUtils.consume(entity);
 		} catch (Exception e) {
 			if (logFailure)
-				android.util.Log.e("NetSceneBase", targetUrl.replaceAll("password=[^&]*", "password=***") + " " + e);
+				android.util.Log.e("NetSceneBase", UrlFactory.hidePassword(targetUrl) + " " + e);
 			code = NETWORK_ERROR;
 		}
 		final int statusCode = code;

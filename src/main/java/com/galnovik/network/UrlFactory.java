@@ -33,6 +33,11 @@ public class UrlFactory {
 		return result;
 	}
 
+	/** The URL with the password's value shown as ***, for the logs. */
+	public static String hidePassword(String url) {
+		return url.replaceAll("password=[^&]*", "password=***");
+	}
+
 	private static String pairs(String... nameValuePairs) {
 		StringBuilder sb = new StringBuilder();
 		for (int i = 0; i + 1 < nameValuePairs.length; i += 2) {

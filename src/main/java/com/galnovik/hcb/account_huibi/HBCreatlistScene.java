@@ -23,7 +23,7 @@ public class HBCreatlistScene extends NomalJsonSceneBase {
 				VIPInfoManager.getInstance().getUserid(),
 				"huibi",
 				money);
-		System.out.println("HBCreatlistScene:"+targetUrl.replaceAll("password=[^&]*", "password=***"));
+		System.out.println("HBCreatlistScene:"+UrlFactory.hidePassword(targetUrl));
 		// The callback is set above first, because the scene runs on a pool thread once queued.
 		ThreadPoolUtils.execute(this);
 	}

@@ -26,7 +26,7 @@ public class GetAskListScene extends NomalJsonSceneBase{
 		targetUrl = UrlFactory.GetUrlMobile("interactive", "g",//地址
 				"ask", "a", "list", "p", "" + page);
 
-		System.out.println("GetAskListScene:"+targetUrl.replaceAll("password=[^&]*", "password=***"));
+		System.out.println("GetAskListScene:"+UrlFactory.hidePassword(targetUrl));
 		ThreadPoolUtils.execute(this);
 	}
 }

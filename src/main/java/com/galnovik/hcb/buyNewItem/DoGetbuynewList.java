@@ -24,7 +24,7 @@ public class DoGetbuynewList extends NomalJsonSceneBase{
 	public void doScene(OnSceneCallBack callBack,int page){
 		SetCallBack(callBack);
 		this.targetUrl = UrlFactory.GetUrlMobile("order", "g", "product", "a", "list", "p", page + "");
-		Log.e("DoGetbuynewList", targetUrl.replaceAll("password=[^&]*", "password=***") +"");
+		Log.e("DoGetbuynewList", UrlFactory.hidePassword(targetUrl) +"");
 		ThreadPoolUtils.execute(this);
 	}
 }

@@ -19,7 +19,7 @@ public class CarClubListScene extends NomalJsonSceneBase {
 	public void doScene(OnSceneCallBack callBack, int page) {
 		SetCallBack(callBack);
 		targetUrl = UrlFactory.GetUrlMobile("club", "g", "club", "a", "list", "p", "" + page);
-		System.out.println(targetUrl.replaceAll("password=[^&]*", "password=***"));
+		System.out.println(UrlFactory.hidePassword(targetUrl));
 		ThreadPoolUtils.execute(this);
 	}
 }

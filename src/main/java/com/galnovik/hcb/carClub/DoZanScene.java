@@ -21,7 +21,7 @@ public class DoZanScene extends NomalJsonSceneBase {
 		SetCallBack(callBack);
 		targetUrl = UrlFactory.GetUrlMobile("club", "g", "club", "a", "chan", "u",
 				VIPInfoManager.getInstance().getUserid(), "i", id);
-		System.out.println(targetUrl.replaceAll("password=[^&]*", "password=***"));
+		System.out.println(UrlFactory.hidePassword(targetUrl));
 		ThreadPoolUtils.execute(this);
 	}
 }

@@ -17,7 +17,7 @@ public class CarTypeDoSubmitScene extends NomalJsonSceneBase{
 		// with the three chosen labels.
 		targetUrl = UrlFactory.GetUrlMobile("allofuser", "g","carmodels","a","uchexing","u",
 				VIPInfoManager.getInstance().getUserid(),"pingpai",pingpai,"chexi",chexi,"chexing",chexing);
-		System.out.println("CarTypeDoSubmitScene" + targetUrl.replaceAll("password=[^&]*", "password=***"));
+		System.out.println("CarTypeDoSubmitScene" + UrlFactory.hidePassword(targetUrl));
 		ThreadPoolUtils.execute(this);
 	}
 	

@@ -17,7 +17,7 @@ public class CarTypeScene01 extends NomalJsonSceneBase{
 		// No filter besides the user id; the reply is parsed by CarTypeResult.
 		targetUrl = UrlFactory.GetUrlMobile("allofuser", "g","carmodels","a","pingpai","u",
 				VIPInfoManager.getInstance().getUserid());
-		System.out.println("CarTypeScene01" + targetUrl.replaceAll("password=[^&]*", "password=***"));
+		System.out.println("CarTypeScene01" + UrlFactory.hidePassword(targetUrl));
 		ThreadPoolUtils.execute(this);
 	}
 	

@@ -17,7 +17,7 @@ public class CarTypeScene02 extends NomalJsonSceneBase{
 		// pingpai is the brand label text the user picked in step 1.
 		targetUrl = UrlFactory.GetUrlMobile("allofuser", "g","carmodels","a","chexi","u",
 				VIPInfoManager.getInstance().getUserid(),"pingpai",pingpai);
-		System.out.println("CarTypeScene02" + targetUrl.replaceAll("password=[^&]*", "password=***"));
+		System.out.println("CarTypeScene02" + UrlFactory.hidePassword(targetUrl));
 		ThreadPoolUtils.execute(this);
 	}
 	

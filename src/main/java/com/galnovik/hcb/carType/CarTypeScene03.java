@@ -17,7 +17,7 @@ public class CarTypeScene03 extends NomalJsonSceneBase{
 		// Both filters are the label texts chosen in the two earlier steps.
 		targetUrl = UrlFactory.GetUrlMobile("allofuser", "g","carmodels","a","chexing","u",
 				VIPInfoManager.getInstance().getUserid(),"pingpai",pingpai,"chexi",chexi);
-		System.out.println("CarTypeScene03" + targetUrl.replaceAll("password=[^&]*", "password=***"));
+		System.out.println("CarTypeScene03" + UrlFactory.hidePassword(targetUrl));
 		ThreadPoolUtils.execute(this);
 	}
 	

@@ -24,7 +24,7 @@ public class MyCenter_getCarScene extends NomalJsonSceneBase {
 				"g", "carmodels", "a", "cxinfo",
 				"u",
 				VIPInfoManager.getInstance().getUserid());
-		System.out.println("MyCenter_getCarScene"+targetUrl.replaceAll("password=[^&]*", "password=***"));
+		System.out.println("MyCenter_getCarScene"+UrlFactory.hidePassword(targetUrl));
 		ThreadPoolUtils.execute(this);
 	}
 	@Override

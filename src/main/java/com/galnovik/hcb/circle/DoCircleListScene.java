@@ -24,9 +24,9 @@ public class DoCircleListScene extends NomalJsonSceneBase {
 		targetUrl = UrlFactory.GetUrlMobile("interactive",
 				"g", "interactive", "a", "list",
 				"p", page+"");
-		Log.e("DoCircleListScene", targetUrl.replaceAll("password=[^&]*", "password=***"));
+		Log.e("DoCircleListScene", UrlFactory.hidePassword(targetUrl));
 
-		System.out.println("haha:"+targetUrl.replaceAll("password=[^&]*", "password=***"));
+		System.out.println("haha:"+UrlFactory.hidePassword(targetUrl));
 		ThreadPoolUtils.execute(this);
 	}
 }

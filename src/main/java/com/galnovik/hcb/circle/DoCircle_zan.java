@@ -27,9 +27,9 @@ public class DoCircle_zan extends NomalJsonSceneBase {
 				"g", "interactive", "a", "chan",
 				"u", VIPInfoManager.getInstance().getUserid(),
 				"i", id+"");
-		Log.e("DoCircle_zan", targetUrl.replaceAll("password=[^&]*", "password=***"));
+		Log.e("DoCircle_zan", UrlFactory.hidePassword(targetUrl));
 
-		System.out.println("DoCircle_zan:"+targetUrl.replaceAll("password=[^&]*", "password=***"));
+		System.out.println("DoCircle_zan:"+UrlFactory.hidePassword(targetUrl));
 				ThreadPoolUtils.execute(this);
 	}
 

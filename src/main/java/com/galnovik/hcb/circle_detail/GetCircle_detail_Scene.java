@@ -30,9 +30,9 @@ public class GetCircle_detail_Scene extends NomalJsonSceneBase {
 		targetUrl = UrlFactory.GetUrlMobile("interactive", "g",
 					"interactive", "a", "detail","i", id + "");
 			
-		Log.e("GetCircle_detail_Scene", targetUrl.replaceAll("password=[^&]*", "password=***"));
+		Log.e("GetCircle_detail_Scene", UrlFactory.hidePassword(targetUrl));
 		
-		System.out.println("GetCircle_detail_Scene:" + targetUrl.replaceAll("password=[^&]*", "password=***"));
+		System.out.println("GetCircle_detail_Scene:" + UrlFactory.hidePassword(targetUrl));
 	
 		ThreadPoolUtils.execute(this);
 	}

@@ -31,7 +31,7 @@ public class Send_comment_Scene extends NomalJsonSceneBase {
 				"comment", "i", id + "", "u",
 				VIPInfoManager.getInstance().getUserid(), "c", content + "");
 
-		System.out.println("Send_comment_Scene:" + targetUrl.replaceAll("password=[^&]*", "password=***"));
+		System.out.println("Send_comment_Scene:" + UrlFactory.hidePassword(targetUrl));
 		ThreadPoolUtils.execute(this);
 	}
 }

@@ -25,7 +25,7 @@ public class DopublishScene extends NomalJsonSceneBase {
 		SetCallBack(callBack);
 		targetUrl = UrlFactory.GetUrlMobile("interactive", "g", "interactive", "a", "write",
 				"u", VIPInfoManager.getInstance().getUserid(), "c", content + "", "cp", picpath + "");
-		System.out.println("DopublishScene:" + targetUrl.replaceAll("password=[^&]*", "password=***"));
+		System.out.println("DopublishScene:" + UrlFactory.hidePassword(targetUrl));
 		ThreadPoolUtils.execute(this);
 	}
 }

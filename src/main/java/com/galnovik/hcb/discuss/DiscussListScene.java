@@ -47,8 +47,8 @@ public class DiscussListScene extends NomalJsonSceneBase {
 	
 		}
 		
-		System.out.println("DiscussListScene"+targetUrl.replaceAll("password=[^&]*", "password=***"));
-		System.out.println("DiscussListScene"+targetUrl.replaceAll("password=[^&]*", "password=***"));
+		System.out.println("DiscussListScene"+UrlFactory.hidePassword(targetUrl));
+		System.out.println("DiscussListScene"+UrlFactory.hidePassword(targetUrl));
 
 		ThreadPoolUtils.execute(this);
 	}

@@ -20,7 +20,7 @@ public class DiscussSubmitScene extends NomalJsonSceneBase {
 		SetCallBack(callBack);
 		
 		targetUrl = UrlFactory.GetUrlMobile(func);
-		Log.d("url", targetUrl.replaceAll("password=[^&]*", "password=***"));
+		Log.d("url", UrlFactory.hidePassword(targetUrl));
 
 		ThreadPoolUtils.execute(this);
 	}
@@ -110,9 +110,9 @@ public class DiscussSubmitScene extends NomalJsonSceneBase {
 			
 			
 		}
-		Log.d("url", targetUrl.replaceAll("password=[^&]*", "password=***"));
+		Log.d("url", UrlFactory.hidePassword(targetUrl));
 		
-		System.out.println("DiscussSubmitScene:"+targetUrl.replaceAll("password=[^&]*", "password=***"));
+		System.out.println("DiscussSubmitScene:"+UrlFactory.hidePassword(targetUrl));
 		ThreadPoolUtils.execute(this);
 	}
 

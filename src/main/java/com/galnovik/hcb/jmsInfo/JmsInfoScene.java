@@ -25,7 +25,7 @@ public class JmsInfoScene extends NomalJsonSceneBase {
 				"info",
 				"i",
 				id);
-		System.out.println(targetUrl.replaceAll("password=[^&]*", "password=***"));
+		System.out.println(UrlFactory.hidePassword(targetUrl));
 		ThreadPoolUtils.execute(this);
 	}
 }

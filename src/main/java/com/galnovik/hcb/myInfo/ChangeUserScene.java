@@ -16,7 +16,7 @@ public class ChangeUserScene extends NomalJsonSceneBase {
 				VIPInfoManager.getInstance().getUserid(),
 				"un",uname);
 		ThreadPoolUtils.execute(this);
-		Log.e("ChangeUserScene", this.targetUrl.replaceAll("password=[^&]*", "password=***"));
+		Log.e("ChangeUserScene", UrlFactory.hidePassword(this.targetUrl));
 	}
 	@Override
 	protected BaseJsonItem CreateJsonItems() {

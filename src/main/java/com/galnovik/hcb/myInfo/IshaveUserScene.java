@@ -14,7 +14,7 @@ public class IshaveUserScene extends NomalJsonSceneBase {
 		SetCallBack(callback);
 		targetUrl = UrlFactory.GetUrlMobile("allofuser", "g", "user", "a", "username", "u",
 				VIPInfoManager.getInstance().getUserid());
-		Log.e("IshaveUserScene", "" + this.targetUrl.replaceAll("password=[^&]*", "password=***"));
+		Log.e("IshaveUserScene", "" + UrlFactory.hidePassword(this.targetUrl));
 		ThreadPoolUtils.execute(this);
 
 	}

@@ -19,7 +19,7 @@ public class BuyOneNowScene extends NomalJsonSceneBase {
         // Asks for the "vie" action for the current user and the given item id. The reply is
         // parsed by BuyOneNowResult.
         targetUrl = UrlFactory.GetUrlMobile("spike", "g", "spike", "a", "vie", "u", VIPInfoManager.getInstance().getUserid(), "sid", id);
-        System.out.println("BuyOneNowScene_search:" + targetUrl.replaceAll("password=[^&]*", "password=***"));
+        System.out.println("BuyOneNowScene_search:" + UrlFactory.hidePassword(targetUrl));
         ThreadPoolUtils.execute(this);
     }
 }

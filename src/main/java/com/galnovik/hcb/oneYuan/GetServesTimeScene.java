@@ -16,7 +16,7 @@ public class GetServesTimeScene extends NomalJsonSceneBase {
         SetCallBack(listener);
         // Requests the server timestamp. The reply is parsed into GettimeResult.
         targetUrl = UrlFactory.GetUrlMobile("spike", "g", "spike", "a", "gettimestamp");
-        System.out.println("GetServesTimeScene:" + targetUrl.replaceAll("password=[^&]*", "password=***"));
+        System.out.println("GetServesTimeScene:" + UrlFactory.hidePassword(targetUrl));
         ThreadPoolUtils.execute(this);
     }
 

@@ -25,7 +25,7 @@ public class OneyuanScene extends NomalJsonSceneBase {
 		targetUrl = UrlFactory.GetUrlMobile("spike", "g", "spike", "a", "list",
 				"date", date, "p",
 				String.valueOf(p));
-		System.out.println("OneyuanScene:"+targetUrl.replaceAll("password=[^&]*", "password=***"));
+		System.out.println("OneyuanScene:"+UrlFactory.hidePassword(targetUrl));
 		ThreadPoolUtils.execute(this);
 
 	}

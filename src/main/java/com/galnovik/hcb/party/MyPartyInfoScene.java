@@ -13,7 +13,7 @@ public class MyPartyInfoScene extends NomalJsonSceneBase {
 	public void doScene(OnSceneCallBack callBack, String id) {
 		SetCallBack(callBack);
 		targetUrl = UrlFactory.GetUrlMobile("club", "g", "party", "a", "detail", "i", id);
-		System.out.println("MyPartyInfoScene" + targetUrl.replaceAll("password=[^&]*", "password=***"));
+		System.out.println("MyPartyInfoScene" + UrlFactory.hidePassword(targetUrl));
 		ThreadPoolUtils.execute(this);
 	}
 

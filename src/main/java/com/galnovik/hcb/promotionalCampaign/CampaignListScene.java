@@ -13,7 +13,7 @@ public class CampaignListScene extends NomalJsonSceneBase {
 	public void doScene(OnSceneCallBack callBack) {
 		SetCallBack(callBack);
 		targetUrl = UrlFactory.GetUrlMobile("index", "g", "coobank", "a", "list");
-		System.out.println("CampaignListScene" + targetUrl.replaceAll("password=[^&]*", "password=***"));
+		System.out.println("CampaignListScene" + UrlFactory.hidePassword(targetUrl));
 		ThreadPoolUtils.execute(this);
 	}
 

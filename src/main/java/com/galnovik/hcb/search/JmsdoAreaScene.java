@@ -26,7 +26,7 @@ public class JmsdoAreaScene extends NomalJsonSceneBase {
 				"area",
 				"a",  
 				"list");
-		System.out.println(targetUrl.replaceAll("password=[^&]*", "password=***"));
+		System.out.println(UrlFactory.hidePassword(targetUrl));
 		ThreadPoolUtils.execute(this);
 	}
 	

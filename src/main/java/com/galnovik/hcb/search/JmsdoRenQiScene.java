@@ -25,7 +25,7 @@ public class JmsdoRenQiScene extends NomalJsonSceneBase {
 				"sequence",
 				"a",  
 				"list");
-		System.out.println(targetUrl.replaceAll("password=[^&]*", "password=***"));
+		System.out.println(UrlFactory.hidePassword(targetUrl));
 		ThreadPoolUtils.execute(this);
 	}
 }

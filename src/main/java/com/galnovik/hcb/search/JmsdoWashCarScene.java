@@ -27,7 +27,7 @@ public class JmsdoWashCarScene extends NomalJsonSceneBase {
 		SetCallBack(calBack);
 		targetUrl = UrlFactory.GetUrlMobile("carservice", "g", "classify", "a",
 				"list");
-		System.out.println(targetUrl.replaceAll("password=[^&]*", "password=***"));
+		System.out.println(UrlFactory.hidePassword(targetUrl));
 		ThreadPoolUtils.execute(this);
 	}
 

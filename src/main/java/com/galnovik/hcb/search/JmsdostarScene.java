@@ -45,7 +45,7 @@ public class JmsdostarScene extends NomalJsonSceneBase{
 				"p",
 				""+page 
 				);
-		System.out.println(targetUrl.replaceAll("password=[^&]*", "password=***"));
+		System.out.println(UrlFactory.hidePassword(targetUrl));
 		ThreadPoolUtils.execute(this);
 	}
 	/**
@@ -65,7 +65,7 @@ public class JmsdostarScene extends NomalJsonSceneBase{
 				"p",
 				""+page
 				);
-		System.out.println(targetUrl.replaceAll("password=[^&]*", "password=***"));
+		System.out.println(UrlFactory.hidePassword(targetUrl));
 		ThreadPoolUtils.execute(this);
 	}
 }

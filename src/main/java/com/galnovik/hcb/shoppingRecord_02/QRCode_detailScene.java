@@ -18,7 +18,7 @@ public class QRCode_detailScene extends NomalJsonSceneBase {
 				, "u", VIPInfoManager.getInstance().getUserid()
 				, "i",i_num
 				,"gid",gid);
-		System.out.println(tag+targetUrl.replaceAll("password=[^&]*", "password=***"));
+		System.out.println(tag+UrlFactory.hidePassword(targetUrl));
 		ThreadPoolUtils.execute(this);
 	}
 

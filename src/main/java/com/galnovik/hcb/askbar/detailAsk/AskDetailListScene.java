@@ -22,7 +22,7 @@ public class AskDetailListScene extends NomalJsonSceneBase {
 		SetCallBack(callBack);
 		this.p = p;
 		targetUrl = UrlFactory.GetUrlMobile("interactive", "g","ask","a","alist","p",""+p,"i",""+detail_id);
-		System.out.println("AskDetailListScene:"+targetUrl.replaceAll("password=[^&]*", "password=***"));
+		System.out.println("AskDetailListScene:"+UrlFactory.hidePassword(targetUrl));
 		ThreadPoolUtils.execute(this);
 	}
 

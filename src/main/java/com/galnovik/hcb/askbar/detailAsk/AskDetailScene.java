@@ -19,7 +19,7 @@ public class AskDetailScene extends NomalJsonSceneBase {
 	public void doScene(OnSceneCallBack callBack,String detail_id){
 		SetCallBack(callBack);
 		targetUrl = UrlFactory.GetUrlMobile("interactive", "g","ask","a","detail","i",""+detail_id);
-		System.out.println("AskDetailScene:"+targetUrl.replaceAll("password=[^&]*", "password=***"));
+		System.out.println("AskDetailScene:"+UrlFactory.hidePassword(targetUrl));
 		ThreadPoolUtils.execute(this);
 	}
 

@@ -20,7 +20,7 @@ public class AskDetailSendScene extends NomalJsonSceneBase
 		
 		// The user id is read from VIPInfoManager when the reply is sent.
 		targetUrl = UrlFactory.GetUrlMobile("interactive", "g","ask","a","answer","u",""+VIPInfoManager.getInstance().getUserid(),"i",detail_id+"","c",content);
-		System.out.println("AskDetailSendScene:"+targetUrl.replaceAll("password=[^&]*", "password=***"));
+		System.out.println("AskDetailSendScene:"+UrlFactory.hidePassword(targetUrl));
 		ThreadPoolUtils.execute(this);
 	}
 }

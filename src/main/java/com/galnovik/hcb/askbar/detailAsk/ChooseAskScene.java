@@ -21,7 +21,7 @@ public class ChooseAskScene extends NomalJsonSceneBase{
 		// Query keys are u (current user), i and ans; appending "" turns a null id into the text
 		// "null".
 		targetUrl=UrlFactory.GetUrlMobile("interactive","g","ask","a","optimal","u",VIPInfoManager.getInstance().getUserid()+"","i",id+"", "ans", ans);
-		System.out.println("ChooseAskScene:"+targetUrl.replaceAll("password=[^&]*", "password=***"));
+		System.out.println("ChooseAskScene:"+UrlFactory.hidePassword(targetUrl));
 		ThreadPoolUtils.execute(this);
 	}
 

@@ -30,7 +30,7 @@ public class DoAskpublishScene extends NomalJsonSceneBase{
 		// Sends user id, offered points under int and text under c; appending "" turns null values
 		// into the text "null".
 		targetUrl=UrlFactory.GetUrlMobile("interactive","g","ask","a","write","u",VIPInfoManager.getInstance().getUserid(),"int",integral+"","c",content+"");
-		System.out.println("GetAskListScene:"+targetUrl.replaceAll("password=[^&]*", "password=***"));
+		System.out.println("GetAskListScene:"+UrlFactory.hidePassword(targetUrl));
 		ThreadPoolUtils.execute(this);
 	}
 }

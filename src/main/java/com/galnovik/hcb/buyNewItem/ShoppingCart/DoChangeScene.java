@@ -31,7 +31,7 @@ public class DoChangeScene extends NomalJsonSceneBase
 				"u", VIPInfoManager.getInstance().getUserid(),
 				"i", proid,
 				"n", amount);
-		Log.e("DoChangeScene", ""+targetUrl.replaceAll("password=[^&]*", "password=***"));
+		Log.e("DoChangeScene", ""+UrlFactory.hidePassword(targetUrl));
 		ThreadPoolUtils.execute(this);
 	}
 }

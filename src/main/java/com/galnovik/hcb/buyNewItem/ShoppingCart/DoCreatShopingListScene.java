@@ -32,7 +32,7 @@ public class DoCreatShopingListScene extends NomalJsonSceneBase
 				"g", "order", 
 				"a", "generate", 
 				"u", VIPInfoManager.getInstance().getUserid());
-		Log.e("DoCreatShopingListScene", ""+targetUrl.replaceAll("password=[^&]*", "password=***"));
+		Log.e("DoCreatShopingListScene", ""+UrlFactory.hidePassword(targetUrl));
 		ThreadPoolUtils.execute(this);
 	}
 

@@ -30,7 +30,7 @@ public class DoDeleScene extends NomalJsonSceneBase
 				"a", "del", 
 				"u", VIPInfoManager.getInstance().getUserid(),
 				"i", proid);
-		Log.e("DoDeleScene", ""+targetUrl.replaceAll("password=[^&]*", "password=***"));
+		Log.e("DoDeleScene", ""+UrlFactory.hidePassword(targetUrl));
 		ThreadPoolUtils.execute(this);
 	}
 

@@ -28,7 +28,7 @@ public class DoShoppingListScene extends NomalJsonSceneBase
 				"g", "cart", 
 				"a", "list", 
 				"u", userid);
-		Log.e("DoShoppingListScene", ""+targetUrl.replaceAll("password=[^&]*", "password=***"));
+		Log.e("DoShoppingListScene", ""+UrlFactory.hidePassword(targetUrl));
 		ThreadPoolUtils.execute(this);
 	}
 

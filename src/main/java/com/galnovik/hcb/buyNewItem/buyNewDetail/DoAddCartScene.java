@@ -23,7 +23,7 @@ public class DoAddCartScene extends NomalJsonSceneBase {
 		SetCallBack(callBack);
 		targetUrl = UrlFactory.GetUrlMobile("order", "g", "cart", "a", "add",
 				"u", VIPInfoManager.getInstance().getUserid(), "i", gid, "n", "1");
-		Log.e("DoAddCartScene", targetUrl.replaceAll("password=[^&]*", "password=***") + "");
+		Log.e("DoAddCartScene", UrlFactory.hidePassword(targetUrl) + "");
 		ThreadPoolUtils.execute(this);
 	}
 }

@@ -21,7 +21,7 @@ public class DobuynewDetailScene extends NomalJsonSceneBase {
 	public void doScene(OnSceneCallBack callBack, String gid) {
 		SetCallBack(callBack);
 		this.targetUrl = UrlFactory.GetUrlMobile("order", "g", "product", "a", "detail", "i", gid);
-		Log.e("DobuynewDetailScene", targetUrl.replaceAll("password=[^&]*", "password=***") + "");
+		Log.e("DobuynewDetailScene", UrlFactory.hidePassword(targetUrl) + "");
 		ThreadPoolUtils.execute(this);
 	}
 }

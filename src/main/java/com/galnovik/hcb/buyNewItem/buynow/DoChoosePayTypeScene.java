@@ -40,7 +40,7 @@ public class DoChoosePayTypeScene extends NomalJsonSceneBase {
 				"a", "process", "u", VIPInfoManager.getInstance()
 						.getUserid(), "o", orderNo, "wt", wt, "pm",
 				pm);
-		Log.e("DoChoosePayTypeScene",targetUrl.replaceAll("password=[^&]*", "password=***")+"");
+		Log.e("DoChoosePayTypeScene",UrlFactory.hidePassword(targetUrl)+"");
 		ThreadPoolUtils.execute(this);
 	}
 

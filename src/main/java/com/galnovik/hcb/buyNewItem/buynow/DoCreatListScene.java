@@ -31,7 +31,7 @@ public class DoCreatListScene extends NomalJsonSceneBase {
 		this.targetUrl = UrlFactory.GetUrlMobile("order", "g", "order",
 				"a", "generate", "u", VIPInfoManager.getInstance()
 						.getUserid(), "i", GID);
-		Log.e("DoCreatListScene",targetUrl.replaceAll("password=[^&]*", "password=***")+"");
+		Log.e("DoCreatListScene",UrlFactory.hidePassword(targetUrl)+"");
 		ThreadPoolUtils.execute(this);
 	}
 

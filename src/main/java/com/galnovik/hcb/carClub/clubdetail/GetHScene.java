@@ -27,7 +27,7 @@ public class GetHScene extends NomalJsonSceneBase {
 				"i",
 				ID
 				);                                                                                                            
-		System.out.println("targetUrl1:"+targetUrl.replaceAll("password=[^&]*", "password=***"));
+		System.out.println("targetUrl1:"+UrlFactory.hidePassword(targetUrl));
         // Runs on the thread pool, so the callback arrives after doScene returns.
         ThreadPoolUtils.execute(this);
 	}

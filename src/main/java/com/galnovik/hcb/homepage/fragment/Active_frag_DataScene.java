@@ -27,7 +27,7 @@ public class Active_frag_DataScene extends NomalJsonSceneBase
     	targetUrl = UrlFactory.GetUrlMobile("index", "g", "service", "a",
 				"list", "sid", "20001", "p", page);
     	
-    	System.out.println(targetUrl.replaceAll("password=[^&]*", "password=***"));
+    	System.out.println(UrlFactory.hidePassword(targetUrl));
 		ThreadPoolUtils.execute(this);
 	}
 	

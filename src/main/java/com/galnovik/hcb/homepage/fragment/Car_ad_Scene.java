@@ -20,7 +20,7 @@ public class Car_ad_Scene extends NomalJsonSceneBase{
 		SetCallBack(CallBack);
     	// Unlike the list scenes, this takes no page argument.
     	targetUrl = UrlFactory.GetUrlMobile("index", "g", "ad", "a", "car");
-    	System.out.println(targetUrl.replaceAll("password=[^&]*", "password=***"));
+    	System.out.println(UrlFactory.hidePassword(targetUrl));
 		ThreadPoolUtils.execute(this);
 	}
 }

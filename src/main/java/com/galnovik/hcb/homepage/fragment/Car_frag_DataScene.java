@@ -25,7 +25,7 @@ public class Car_frag_DataScene extends NomalJsonSceneBase
     	targetUrl = UrlFactory.GetUrlMobile("order", "g", "product", "a",
 				"indexlist", "p", page);
     	
-    	System.out.println(targetUrl.replaceAll("password=[^&]*", "password=***"));
+    	System.out.println(UrlFactory.hidePassword(targetUrl));
 		ThreadPoolUtils.execute(this);
 	}
 	

@@ -25,7 +25,7 @@ public class Car_poplist_Scene extends NomalJsonSceneBase{
 		SetCallBack(CallBack);
     	// Unlike the list scenes, this takes no page argument.
     	targetUrl = UrlFactory.GetUrlMobile("index", "g", "service", "a", "classify");
-    	System.out.println(targetUrl.replaceAll("password=[^&]*", "password=***"));
+    	System.out.println(UrlFactory.hidePassword(targetUrl));
     	
 		ThreadPoolUtils.execute(this);
 	}
